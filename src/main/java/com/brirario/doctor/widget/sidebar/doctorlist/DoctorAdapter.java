@@ -1,0 +1,127 @@
+package com.brirario.doctor.widget.sidebar.doctorlist;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brirario.doctor.R;
+import com.brirario.doctor.entity.DoctorsEntity;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+import cc.solart.turbo.a;
+import cc.solart.turbo.b;
+
+/**
+ * Rows and section headers share one list and are told apart by the entity's type: 0 builds a
+ * doctor row, any other value a header row.
+ */
+public class DoctorAdapter extends a<DoctorsEntity.DoctorEntity, b> {
+
+    class CityTipViewHolder extends b {
+
+        TextView cityTipView;
+
+        public CityTipViewHolder(View itemView) {
+            super(itemView);
+            cityTipView = (TextView) c(R.id.city_tip);
+        }
+    }
+
+    class DoctorViewHolder extends b {
+
+        TextView nameView;
+        ImageView avatarView;
+        TextView contentView;
+        TextView sexView;
+        TextView settingView;
+
+        public DoctorViewHolder(View itemView) {
+            super(itemView);
+            nameView = (TextView) c(R.id.tv_name);
+            avatarView = (ImageView) c(R.id.tv_avatar);
+            contentView = (TextView) c(R.id.tv_text);
+            sexView = (TextView) c(R.id.tv_sex);
+            settingView = (TextView) c(R.id.tv_set);
+        }
+    }
+
+    private OnItemClickListener itemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public DoctorAdapter(Context context, List<DoctorsEntity.DoctorEntity> List) {
+        super(context, List);
+    }
+
+    @Override
+    protected void a(final b holder, final DoctorsEntity.DoctorEntity model) {
+        if (holder instanceof DoctorViewHolder) {
+            // Any gender other than exactly "male" shows as 女; a null gender throws here.
+            String sex = model.getGender().equals("male") ? "男" : "女";
+            final DoctorViewHolder viewHolder = (DoctorViewHolder) holder;
+            viewHolder.nameView.setText(model.name);
+            viewHolder.sexView.setText(sex);
+            viewHolder.contentView.setText(sex + "," + model.getDoctorCategory() + "," + model.getAdvantage());
+            Picasso.with(a_5).load(model.getLogo())
+                    .transform(new jp.wasabeef.a.a.a())
+                    .into(viewHolder.avatarView);
+            viewHolder.settingView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The listener is read at click time, so one set after binding still applies;
+                    // with none set, clicks do nothing.
+                    if (null != itemClickListener) {
+                        itemClickListener.onItemClick(viewHolder.settingView, model);
+                    }
+                }
+            });
+        } else {
+            // Section header shows the first letter of the pinyin key
+            String key = model.pys.substring(0, 1);
+            // A header entry needs a non-empty pys, or the substring above throws.
+            CityTipViewHolder viewHolder = (CityTipViewHolder) holder;
+            viewHolder.cityTipView.setText(key);
+        }
+    }
+
+    @Override
+    protected int d(int position) {
+        return c(position).type;
+    }
+
+    @Override
+    protected b d(ViewGroup parent, int viewType) {
+        // Only type 0 gets the doctor layout; every other value, not just 1, gets the header
+        // layout.
+        if (viewType == 0) {
+            return new DoctorViewHolder(a(R.layout.recycler_view_item_auth_doctor, parent));
+        } else {
+            return new CityTipViewHolder(a(R.layout.item_pinned_header, parent));
+        }
+    }
+
+    /**
+     * Returns the first index whose entry has type 1 and a pys equal to the argument, or -1;
+     * doctor rows never match.
+     */
+    public int findPositionByPys(String pys) {
+        for (int i = 0; i < b().size(); i++) {
+            if (b().get(i).type == 1) {
+                if (b().get(i).pys.equals(pys)) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View v, DoctorsEntity.DoctorEntity model);
+    }
+}
