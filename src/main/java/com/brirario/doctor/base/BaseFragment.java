@@ -14,7 +14,7 @@ import butterknife.Unbinder;
  */
 public abstract class BaseFragment extends Fragment {
     /**
-     * Assigned only in a(). e() calls unbind on it, so e() must follow a().
+     * Assigned only in onCreateView(). onDestroyView() calls unbind on it, so it must follow onCreateView().
      */
     private Unbinder unbinder;
 
@@ -40,7 +40,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
 
         // attachToRoot is false because the view is returned rather than added to container here.
@@ -53,24 +53,24 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     /**
-     * Does nothing when i() is not a BaseThemeActivity, including null, since instanceof is false
+     * Does nothing when getActivity() is not a BaseThemeActivity, including null, since instanceof is false
      * for null.
      */
     public void showLoading() {
-        if (i() instanceof BaseThemeActivity) {
-            ((BaseThemeActivity) i()).showLoading();
+        if (getActivity() instanceof BaseThemeActivity) {
+            ((BaseThemeActivity) getActivity()).showLoading();
         }
     }
 
     public void hideLoading() {
-        if (i() instanceof BaseThemeActivity) {
-            ((BaseThemeActivity) i()).hideLoading();
+        if (getActivity() instanceof BaseThemeActivity) {
+            ((BaseThemeActivity) getActivity()).hideLoading();
 
         }
     }

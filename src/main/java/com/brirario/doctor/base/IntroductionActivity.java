@@ -73,19 +73,19 @@ public abstract class IntroductionActivity extends AppCompatActivity implements 
         viewPager = (ViewPager) findViewById(R.id.vp_slide);
         // The adapter holds the same list as fragments, not a copy, so slides added later show up
         // through it.
-        pagerAdapter = new SlidePagerAdapter(e(), fragments);
+        pagerAdapter = new SlidePagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void a(int position, float percentage, int positionInPixel) {
+            public void onPageScrolled(int position, float percentage, int positionInPixel) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Guards indicator, which is built only when slideCount is not 1 or navigation is
                 // hidden, so with one slide it can be null.
                 if (slideCount > 1) {
@@ -153,7 +153,7 @@ public abstract class IntroductionActivity extends AppCompatActivity implements 
      */
     public void addSlide(Fragment fragment) {
         fragments.add(fragment);
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     /**

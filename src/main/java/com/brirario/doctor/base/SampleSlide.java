@@ -15,24 +15,24 @@ public class SampleSlide extends Fragment {
     public static SampleSlide newInstance(int layoutResId) {
         SampleSlide sampleSlide = new SampleSlide();
         Bundle args = new Bundle();
-        // This key must match the one read in b(). A slide created without it keeps layoutResId at
+        // This key must match the one read in onCreate(). A slide created without it keeps layoutResId at
         // 0.
         args.putInt("layoutResId", layoutResId);
-        sampleSlide.g(args);
+        sampleSlide.setArguments(args);
         return sampleSlide;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the view is returned, not added to container here.
         return inflater.inflate(layoutResId, container, false);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (g() != null && g().containsKey("layoutResId")) {
-            layoutResId = g().getInt("layoutResId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("layoutResId")) {
+            layoutResId = getArguments().getInt("layoutResId");
         }
     }
 }

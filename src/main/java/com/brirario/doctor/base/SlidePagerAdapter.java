@@ -1,16 +1,16 @@
 package com.brirario.doctor.base;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class SlidePagerAdapter extends t {
+public class SlidePagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
-    public SlidePagerAdapter(q fm, List<Fragment> fragments) {
+    public SlidePagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         // The list is kept by reference, so page count and pages follow later changes to the
         // caller's list.
@@ -18,14 +18,14 @@ public class SlidePagerAdapter extends t {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // position must lie within 0 to size minus 1, or List.get throws
         // IndexOutOfBoundsException.
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

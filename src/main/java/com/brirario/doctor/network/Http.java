@@ -88,9 +88,10 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.h;
+import rx.schedulers.Schedulers;
 
 /**
  * One Retrofit client serves every NetworkService endpoint. Each public method builds a JSON body
@@ -121,8 +122,8 @@ public class Http {
 
     private static OkHttpClient getClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()//传统构造者模式
-                .a(30, TimeUnit.SECONDS)
-                .a(new Interceptor() {
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
                         // passes each request on unchanged
@@ -174,49 +175,49 @@ public class Http {
     /**
      * Sends the caller's map unchanged. Unlike many calls below, no session key is added.
      */
-    public void login(h<LoginState> subscriber, Map<String, Object> body) {
+    public void login(Subscriber<LoginState> subscriber, Map<String, Object> body) {
         // HttpResultFunc runs first, so everything after it sees either the unwrapped result or a
         // NetworkException.
         retrofit.create(NetworkService.class).login(map2json(body))
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void register(h<LoginState> subscriber, Map<String, Object> body) {
+    public void register(Subscriber<LoginState> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).register(map2json(body))
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
      * No request body and no session key; the subscriber gets the organization list.
      */
-    public void getOrgList(h<OrganizationsEntity> subscriber) {
+    public void getOrgList(Subscriber<OrganizationsEntity> subscriber) {
         retrofit.create(NetworkService.class).getOrgList()
-                .a(new Http.HttpResultFunc<OrganizationsEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<OrganizationsEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void setWorkDay(h<LoginState> subscriber, String body) {
+    public void setWorkDay(Subscriber<LoginState> subscriber, String body) {
         // Like every body that embeds the session key, this needs UserApplication.session to be
         // non-null when called. The body argument is placed as written as the value of
         // workDaysIds.
         retrofit.create(NetworkService.class).setWorkDay("{\"SafeKey\":\"" + UserApplication.session.getSafeKey() + "\",\"workDaysIds\":\"" + body + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -225,303 +226,303 @@ public class Http {
      * "projectIntroduce". OkHttp reads a File body when it writes the request, so the file must
      * still exist and be unchanged until the upload runs.
      */
-    public void upload(h<LoginState> subscriber, File file) {
+    public void upload(Subscriber<LoginState> subscriber, File file) {
         RequestBody photo = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part photo2 = MultipartBody.Part.createFormData("test", file.getName(), photo);
         retrofit.create(NetworkService.class).uploadImage("doctor", photo2)
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
      * Same upload as the method above, with "project" as the first argument.
      */
-    public void uploadProject(h<LoginState> subscriber, File file) {
+    public void uploadProject(Subscriber<LoginState> subscriber, File file) {
         RequestBody photo = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part photo2 = MultipartBody.Part.createFormData("test", file.getName(), photo);
         retrofit.create(NetworkService.class).uploadImage("project", photo2)
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
      * Same upload again, with "projectIntroduce" as the first argument.
      */
-    public void uploadProjectInroduce(h<LoginState> subscriber, File file) {
+    public void uploadProjectInroduce(Subscriber<LoginState> subscriber, File file) {
         RequestBody photo = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part photo2 = MultipartBody.Part.createFormData("test", file.getName(), photo);
         retrofit.create(NetworkService.class).uploadImage("projectIntroduce", photo2)
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
      * The mobile number is quoted as given and sent without any session key.
      */
-    public void getMms(h<LoginState> subscriber, String mobile) {
+    public void getMms(Subscriber<LoginState> subscriber, String mobile) {
         retrofit.create(NetworkService.class).getMms("{\"mobile\":\"" + mobile + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
      * Same body shape as getMms, sent to the forgotten-password endpoint.
      */
-    public void getMmsForget(h<LoginState> subscriber, String mobile) {
+    public void getMmsForget(Subscriber<LoginState> subscriber, String mobile) {
         retrofit.create(NetworkService.class).getMmsForget("{\"mobile\":\"" + mobile + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void reset(h<LoginState> subscriber, Map<String, Object> body) {
+    public void reset(Subscriber<LoginState> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).reset(map2json(body))
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getNoticeList(h<NoticeBean> subscriber, Map<String, Object> body) {
+    public void getNoticeList(Subscriber<NoticeBean> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).getNoticeList(map2json(body))
-                .a(new Http.HttpResultFunc<NoticeBean>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<NoticeBean>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getNoticeContent(h<NoticeContentBean> subscriber, Map<String, Object> body) {
+    public void getNoticeContent(Subscriber<NoticeContentBean> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).getNoticeContent(map2json(body))
-                .a(new Http.HttpResultFunc<NoticeContentBean>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<NoticeContentBean>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getSuffererList(h<SuffererBean> subscriber, Map<String, Object> body) {
+    public void getSuffererList(Subscriber<SuffererBean> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).getSuffererList(map2json(body))
-                .a(new Http.HttpResultFunc<SuffererBean>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<SuffererBean>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getServiceList(h<ServiceBean> subscriber, Map<String, Object> body) {
+    public void getServiceList(Subscriber<ServiceBean> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).getServiceList(map2json(body))
-                .a(new Http.HttpResultFunc<ServiceBean>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<ServiceBean>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getServiceAddContent(h<ServiceAddBean> subscriber, Map<String, Object> body) {
+    public void getServiceAddContent(Subscriber<ServiceAddBean> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).getServiceAddContent(map2json(body))
-                .a(new Http.HttpResultFunc<ServiceAddBean>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<ServiceAddBean>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getServiceReviewContent(h<ServiceReviewBean> subscriber, Map<String, Object> body) {
+    public void getServiceReviewContent(Subscriber<ServiceReviewBean> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).getServiceReview(map2json(body))
-                .a(new Http.HttpResultFunc<ServiceReviewBean>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<ServiceReviewBean>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getServiceDetail(h<ServiceDetailBean> subscriber, Map<String, Object> body) {
+    public void getServiceDetail(Subscriber<ServiceDetailBean> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).getServiceDetail(map2json(body))
-                .a(new Http.HttpResultFunc<ServiceDetailBean>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<ServiceDetailBean>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getSuffererInfo(h<PatientInfoBean> subscriber, Map<String, Object> body) {
+    public void getSuffererInfo(Subscriber<PatientInfoBean> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).getSuffererInfo(map2json(body))
-                .a(new Http.HttpResultFunc<PatientInfoBean>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<PatientInfoBean>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getSuffererDetail(h<PatientDetailBean> subscriber, Map<String, Object> body) {
+    public void getSuffererDetail(Subscriber<PatientDetailBean> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).getSuffererDetail(map2json(body))
-                .a(new Http.HttpResultFunc<PatientDetailBean>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<PatientDetailBean>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void updateReport(h<LoginState> subscriber, Map<String, Object> body) {
+    public void updateReport(Subscriber<LoginState> subscriber, Map<String, Object> body) {
         // Puts SafeKey into the caller's own map and overwrites any value already under that key.
         // The caller's map keeps the entry afterwards, so reusing the map resends it.
         body.put("SafeKey", UserApplication.session.getSafeKey());
         retrofit.create(NetworkService.class).updateReport(map2json(body))
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void planData(h<CommitPlanEntity> subscriber, int assessReportId) {
+    public void planData(Subscriber<CommitPlanEntity> subscriber, int assessReportId) {
         // Int ids are quoted like every other value, so assessReportId 42 goes out as
         // "assessReportId":"42". The same holds for every int parameter spliced into the bodies
         // below.
         retrofit.create(NetworkService.class).planData("{\"assessReportId\":\"" + assessReportId + "\"}")
-                .a(new Http.HttpResultFunc<CommitPlanEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<CommitPlanEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void planData2(h<CommitPlanEntity2> subscriber, String body) {
+    public void planData2(Subscriber<CommitPlanEntity2> subscriber, String body) {
         retrofit.create(NetworkService.class).planData2("{\"informationId\":\"" + body + "\"}")
-                .a(new Http.HttpResultFunc<CommitPlanEntity2>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<CommitPlanEntity2>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void planDatas(h<CommitPlanEntity> subscriber, int mechanismId) {
+    public void planDatas(Subscriber<CommitPlanEntity> subscriber, int mechanismId) {
         retrofit.create(NetworkService.class).planDatas("{\"mechanismId\":\"" + mechanismId + "\"}")
-                .a(new Http.HttpResultFunc<CommitPlanEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<CommitPlanEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void checkPlan(h<LoginState> subscriber, int assessReportId, int recoveryPlanId) {
+    public void checkPlan(Subscriber<LoginState> subscriber, int assessReportId, int recoveryPlanId) {
         retrofit.create(NetworkService.class).checkPlan("{\"assessReportId\":\"" + assessReportId + "\",\"recoveryPlanId\":\"" + recoveryPlanId + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getDoctorPhone(h<LoginState> subscriber) {
+    public void getDoctorPhone(Subscriber<LoginState> subscriber) {
         // Takes the session key as safeKeyValue; getPhone below sends the same body to another
         // endpoint.
         retrofit.create(NetworkService.class).getDoctorPhone("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getPhone(h<LoginState> subscriber) {
+    public void getPhone(Subscriber<LoginState> subscriber) {
         retrofit.create(NetworkService.class).getPhone("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void logout(h<LoginState> subscriber) {
+    public void logout(Subscriber<LoginState> subscriber) {
         // Sends only the SafeKey. Nothing here clears UserApplication.session; the subscriber gets
         // the outcome.
         retrofit.create(NetworkService.class).logout("{\"SafeKey\":\"" + UserApplication.session.getSafeKey() + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void setDoctorWorkTime(h<LoginState> subscriber, String startTime, String endTime) {
+    public void setDoctorWorkTime(Subscriber<LoginState> subscriber, String startTime, String endTime) {
         // startTime and endTime are sent as the strings the caller passes, without any parsing
         // here.
         retrofit.create(NetworkService.class).setDoctorWorkTime("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"startTime\":\"" + startTime + "\",\"endTime\":\"" + endTime + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getAssessReport(h<ReportCallbackEntity> subscriber, int orderId) {
+    public void getAssessReport(Subscriber<ReportCallbackEntity> subscriber, int orderId) {
         retrofit.create(NetworkService.class).getAssessReport("{\"orderId\":\"" + orderId + "\"}")
-                .a(new Http.HttpResultFunc<ReportCallbackEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<ReportCallbackEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
      * No request body and no session key.
      */
-    public void getOrderDate(h<DateEntity> subscriber) {
+    public void getOrderDate(Subscriber<DateEntity> subscriber) {
         retrofit.create(NetworkService.class).getOrderDate()
-                .a(new Http.HttpResultFunc<DateEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<DateEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getOrderList(h<OrdersEntity> subscriber, Map<String, Object> body) {
+    public void getOrderList(Subscriber<OrdersEntity> subscriber, Map<String, Object> body) {
         // This endpoint takes the session key as safeKeyValue, where others here use SafeKey. Each
         // body keeps the key name it is written with. Like the other put calls, this changes the
         // caller's map.
         body.put("safeKeyValue", UserApplication.session.getSafeKey());
         retrofit.create(NetworkService.class).getOrderList(map2json(body))
-                .a(new Http.HttpResultFunc<OrdersEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<OrdersEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getDoctorWorkDay(h<WorkDayEntity> subscriber) {
+    public void getDoctorWorkDay(Subscriber<WorkDayEntity> subscriber) {
         retrofit.create(NetworkService.class).getDoctorWorkDay("{\"SafeKey\":\"" + UserApplication.session.getSafeKey() + "\"}")
-                .a(new Http.HttpResultFunc<WorkDayEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<WorkDayEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
      * Returns the doctor list with letter headers placed in front of the doctors.
      */
-    public void getDoctors(h<DoctorsEntity> subscriber) {
+    public void getDoctors(Subscriber<DoctorsEntity> subscriber) {
         retrofit.create(NetworkService.class).getDoctors("{\"SafeKey\":\"" + UserApplication.session.getSafeKey() + "\"}")
-                .a(new Http.HttpResultFunc<DoctorsEntity>())
-                .a(new Func1<DoctorsEntity, DoctorsEntity>() {
+                .map(new Http.HttpResultFunc<DoctorsEntity>())
+                .map(new Func1<DoctorsEntity, DoctorsEntity>() {
                     // Takes the DoctorsEntity that HttpResultFunc yields for a 200 envelope; a
                     // failed status never reaches this step.
                     @Override
@@ -557,29 +558,29 @@ public class Http {
                         return abstractCloudStorage;
                     }
                 })
-                .b(new ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .onErrorResumeNext(new ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void deleteDoctorInformation(h<LoginState> subscriber, int informationId) {
+    public void deleteDoctorInformation(Subscriber<LoginState> subscriber, int informationId) {
         retrofit.create(NetworkService.class).deleteDoctorInformation("{\"informationId\":\"" + informationId + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
      * Returns the patient's assessment reports, newest first, each linked to the date of the one
      * before it.
      */
-    public void getReport(h<RecordEntity> subscriber, int patientMemberId) {
+    public void getReport(Subscriber<RecordEntity> subscriber, int patientMemberId) {
         retrofit.create(NetworkService.class).getReport("{\"SafeKey\":\"" + UserApplication.session.getSafeKey() + "\",\"patientMemberId\":\"" + patientMemberId + "\"}")
-                .a(new Http.HttpResultFunc<RecordEntity>())
-                .a(new Func1<RecordEntity, RecordEntity>() {
+                .map(new Http.HttpResultFunc<RecordEntity>())
+                .map(new Func1<RecordEntity, RecordEntity>() {
                     // Runs only on a result that HttpResultFunc let through.
                     @Override
                     public RecordEntity call(RecordEntity recordEntity) {
@@ -614,219 +615,219 @@ public class Http {
                         return recordEntity;
                     }
                 })
-                .b(new ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .onErrorResumeNext(new ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getReportDetails(h<Record2Entity> subscriber, int assessReportId) {
+    public void getReportDetails(Subscriber<Record2Entity> subscriber, int assessReportId) {
         retrofit.create(NetworkService.class).getReportDetails("{\"SafeKey\":\"" + UserApplication.session.getSafeKey() + "\",\"assessReportId\":\"" + assessReportId + "\"}")
-                .a(new Http.HttpResultFunc<Record2Entity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<Record2Entity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void commitPlan(h<LoginState> subscriber, Map<String, Object> body) {
+    public void commitPlan(Subscriber<LoginState> subscriber, Map<String, Object> body) {
         body.put("SafeKey", UserApplication.session.getSafeKey());
         retrofit.create(NetworkService.class).commitPlan(map2json(body))
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void confirmOrderCallback(h<ConfirmOrderEntity> subscriber, int projectId) {
+    public void confirmOrderCallback(Subscriber<ConfirmOrderEntity> subscriber, int projectId) {
         retrofit.create(NetworkService.class).confirmOrderCallback("{\"projectId\":\"" + projectId + "\"}")
-                .a(new Http.HttpResultFunc<ConfirmOrderEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<ConfirmOrderEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void submitOrder(h<SubmitOrderEntity> subscriber, Map<String, Object> body) {
+    public void submitOrder(Subscriber<SubmitOrderEntity> subscriber, Map<String, Object> body) {
         body.put("safeKeyValue", UserApplication.session.getSafeKey());
         retrofit.create(NetworkService.class).submitOrder(map2json(body))
-                .a(new Http.HttpResultFunc<SubmitOrderEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<SubmitOrderEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void verifyTime(h<LoginState> subscriber, int orderId) {
+    public void verifyTime(Subscriber<LoginState> subscriber, int orderId) {
         retrofit.create(NetworkService.class).verifyTime("{\"orderId\":\"" + orderId + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void addSummary(h<LoginState> subscriber, int recoveryPlanId, String summary) {
+    public void addSummary(Subscriber<LoginState> subscriber, int recoveryPlanId, String summary) {
         retrofit.create(NetworkService.class).addSummary("{\"summary\":\"" + summary + "\",\"recoveryPlanId\":\"" + recoveryPlanId + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getMineInfo(h<MineInfoBean> subscriber, Map<String, Object> body) {
+    public void getMineInfo(Subscriber<MineInfoBean> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).getMineInfo(map2json(body))
-                .a(new Http.HttpResultFunc<MineInfoBean>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<MineInfoBean>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
      * workType is "rest" when isRest is true and "work" otherwise.
      */
-    public void setRestWork(h<LoginState> subscriber, int workDayId, boolean isRest) {
+    public void setRestWork(Subscriber<LoginState> subscriber, int workDayId, boolean isRest) {
         // The flag is sent as one of two words because the body carries text, not a boolean.
         String workType = isRest ? "rest" : "work";
         retrofit.create(NetworkService.class).setRestWork("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"workDayId\":\"" + workDayId + "\",\"workType\":\"" + workType + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void setUserInfo(h<LoginState> subscriber, Map<String, Object> body) {
+    public void setUserInfo(Subscriber<LoginState> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).setUserInfo(map2json(body))
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void updateUserInfo(h<LoginState> subscriber, Map<String, Object> body) {
+    public void updateUserInfo(Subscriber<LoginState> subscriber, Map<String, Object> body) {
         body.put("safeKeyValue", UserApplication.session.getSafeKey());
         retrofit.create(NetworkService.class).updateUserInfo(map2json(body))
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void doctorCancelled(h<LoginState> subscriber, int orderId) {
+    public void doctorCancelled(Subscriber<LoginState> subscriber, int orderId) {
         retrofit.create(NetworkService.class).doctorCancelled("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"orderId\":\"" + orderId + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getDoctorProjectList(h<PlaceOrderEntity> subscriber, int mechanismId) {
+    public void getDoctorProjectList(Subscriber<PlaceOrderEntity> subscriber, int mechanismId) {
         retrofit.create(NetworkService.class).getDoctorProjectList("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"mechanismId\":\"" + mechanismId + "\"}")
-                .a(new Http.HttpResultFunc<PlaceOrderEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<PlaceOrderEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
      * The envelope's result is a list here, so the subscriber receives the list itself.
      */
-    public void getOrderPatientList(h<List<PatientListEntity>> subscriber, int mechanismId) {
+    public void getOrderPatientList(Subscriber<List<PatientListEntity>> subscriber, int mechanismId) {
         retrofit.create(NetworkService.class).getOrderPatientList("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"mechanismId\":\"" + mechanismId + "\"}")
-                .a(new Http.HttpResultFunc<List<PatientListEntity>>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<List<PatientListEntity>>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getUserInfo(h<UserInfoEntity> subscriber) {
+    public void getUserInfo(Subscriber<UserInfoEntity> subscriber) {
         retrofit.create(NetworkService.class).getUserInfo("{\"SafeKey\":\"" + UserApplication.session.getSafeKey() + "\"}")
-                .a(new Http.HttpResultFunc<UserInfoEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<UserInfoEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
      * The envelope's result is a list of locked times for the given workDayId.
      */
-    public void lockTimeList(h<List<LockTimeEntity>> subscriber, int workDayId) {
+    public void lockTimeList(Subscriber<List<LockTimeEntity>> subscriber, int workDayId) {
         retrofit.create(NetworkService.class).lockTimeList("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"workDayId\":\"" + workDayId + "\"}")
-                .a(new Http.HttpResultFunc<List<LockTimeEntity>>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<List<LockTimeEntity>>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getOrderDetails(h<OrderDetailsEntity> subscriber, int orderId) {
+    public void getOrderDetails(Subscriber<OrderDetailsEntity> subscriber, int orderId) {
         retrofit.create(NetworkService.class).getOrderDetails("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"orderId\":\"" + orderId + "\"}")
-                .a(new Http.HttpResultFunc<OrderDetailsEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<OrderDetailsEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void doctorUnlockTime(h<LoginState> subscriber, int workDayItemId) {
+    public void doctorUnlockTime(Subscriber<LoginState> subscriber, int workDayItemId) {
         retrofit.create(NetworkService.class).doctorUnlockTime("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"workDayItemId\":\"" + workDayItemId + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void doctorLockTime(h<LoginState> subscriber, Map<String, Object> body) {
+    public void doctorLockTime(Subscriber<LoginState> subscriber, Map<String, Object> body) {
         body.put("safeKeyValue", UserApplication.session.getSafeKey());
         retrofit.create(NetworkService.class).doctorLockTime(map2json(body))
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getPatientCase(h<MessageResultBean> subscriber, Map<String, Object> body) {
+    public void getPatientCase(Subscriber<MessageResultBean> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).getPatientCase(map2json(body))
-                .a(new Http.HttpResultFunc<MessageResultBean>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<MessageResultBean>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getCity(h<CitiesEntity> subscriber, int areaId) {
+    public void getCity(Subscriber<CitiesEntity> subscriber, int areaId) {
         retrofit.create(NetworkService.class).getCity("{\"areaId\":\"" + areaId + "\"}")
-                .a(new Http.HttpResultFunc<CitiesEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<CitiesEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
      * Asks only for page 1 of the organizations; this method never requests later pages.
      */
-    public void doctorMechanismData(h<JoinOrganizationsEntity> subscriber) {
+    public void doctorMechanismData(Subscriber<JoinOrganizationsEntity> subscriber) {
         // A raw HashMap is used because map2json only iterates the entries. Key order in the body
         // therefore follows HashMap.
         HashMap map = new HashMap();
         map.put("safeKeyValue", UserApplication.session.getSafeKey());
         map.put("page", 1);
         retrofit.create(NetworkService.class).doctorMechanismData(map2json(map))
-                .a(new Http.HttpResultFunc<JoinOrganizationsEntity>())
-                .a(new Func1<JoinOrganizationsEntity, JoinOrganizationsEntity>() {
+                .map(new Http.HttpResultFunc<JoinOrganizationsEntity>())
+                .map(new Func1<JoinOrganizationsEntity, JoinOrganizationsEntity>() {
                     // Runs only on a result that HttpResultFunc let through. The response must
                     // carry a mechanism list for the iterator to start.
                     @Override
@@ -841,132 +842,132 @@ public class Http {
                         return abstractCloudStorage;
                     }
                 })
-                .b(new ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .onErrorResumeNext(new ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void doctorMechanismList(h<MyOrganizationsEntity> subscriber) {
+    public void doctorMechanismList(Subscriber<MyOrganizationsEntity> subscriber) {
         // The body carries only the session key, under safeKeyValue.
         HashMap map = new HashMap();
         map.put("safeKeyValue", UserApplication.session.getSafeKey());
         retrofit.create(NetworkService.class).doctorMechanismList(map2json(map))
-                .a(new Http.HttpResultFunc<MyOrganizationsEntity>())
-                .b(new ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<MyOrganizationsEntity>())
+                .onErrorResumeNext(new ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void doctorInformationRead(h<HasNotifs> subscriber) {
+    public void doctorInformationRead(Subscriber<HasNotifs> subscriber) {
         retrofit.create(NetworkService.class).doctorInformationRead("{\"SafeKey\":\"" + UserApplication.session.getSafeKey() + "\"}")
-                .a(new Http.HttpResultFunc<HasNotifs>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<HasNotifs>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void sendDate(h<LoginState> subscriber, Map<String, Object> body) {
+    public void sendDate(Subscriber<LoginState> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).sendDate(map2json(body))
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getWalletInfo(h<WalletBean> subscriber, Map<String, Object> body) {
+    public void getWalletInfo(Subscriber<WalletBean> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).getWalletInfo(map2json(body))
-                .a(new Http.HttpResultFunc<WalletBean>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<WalletBean>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void addRecord(h<LoginState> subscriber, Map<String, Object> body) {
+    public void addRecord(Subscriber<LoginState> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).addRecord(map2json(body))
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void patientSchedule(h<TaskEntity> subscriber, int patientId, String date) {
+    public void patientSchedule(Subscriber<TaskEntity> subscriber, int patientId, String date) {
         retrofit.create(NetworkService.class).patientSchedule("{\"date\":\"" + date + "\",\"patientId\":\"" + patientId + "\"}")
-                .a(new Http.HttpResultFunc<TaskEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<TaskEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void patientsList(h<MyPatientEntity> subscriber) {
+    public void patientsList(Subscriber<MyPatientEntity> subscriber) {
         retrofit.create(NetworkService.class).patientsList("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\"}")
-                .a(new Http.HttpResultFunc<MyPatientEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<MyPatientEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void addAassessReport(h<LoginState> subscriber, Map<String, Object> body) {
+    public void addAassessReport(Subscriber<LoginState> subscriber, Map<String, Object> body) {
         body.put("safeKeyValue", UserApplication.session.getSafeKey());
         retrofit.create(NetworkService.class).addAassessReport(map2json(body))
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void projectList(h<ServiceBean> subscriber, int mechanismId) {
+    public void projectList(Subscriber<ServiceBean> subscriber, int mechanismId) {
         retrofit.create(NetworkService.class).projectList("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"mechanismId\":\"" + mechanismId + "\"}")
-                .a(new Http.HttpResultFunc<ServiceBean>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<ServiceBean>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void refunds(h<LoginState> subscriber, Map<String, Object> body) {
+    public void refunds(Subscriber<LoginState> subscriber, Map<String, Object> body) {
         body.put("safeKeyValue", UserApplication.session.getSafeKey());
         retrofit.create(NetworkService.class).refunds(map2json(body))
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void refundsList(h<RefundEntity> subscriber, int orderId) {
+    public void refundsList(Subscriber<RefundEntity> subscriber, int orderId) {
         retrofit.create(NetworkService.class).refundsList("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"orderId\":\"" + orderId + "\"}")
-                .a(new Http.HttpResultFunc<RefundEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<RefundEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void setWorkDayEcho(h<SetWorkDayCallbackEntity> subscriber) {
+    public void setWorkDayEcho(Subscriber<SetWorkDayCallbackEntity> subscriber) {
         retrofit.create(NetworkService.class).setWorkDayEcho("{\"SafeKey\":\"" + UserApplication.session.getSafeKey() + "\"}")
-                .a(new Http.HttpResultFunc<SetWorkDayCallbackEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<SetWorkDayCallbackEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
      * Returns one work day's items ordered by start time.
      */
-    public void getDoctorWorkTime(h<WorkDayItemEntity> subscriber, int workDayId) {
+    public void getDoctorWorkTime(Subscriber<WorkDayItemEntity> subscriber, int workDayId) {
         retrofit.create(NetworkService.class).getDoctorWorkTime("{\"workDayId\":\"" + workDayId + "\"}")
-                .a(new Http.HttpResultFunc<WorkDayItemEntity>())
-                .a(new Func1<WorkDayItemEntity, WorkDayItemEntity>() {
+                .map(new Http.HttpResultFunc<WorkDayItemEntity>())
+                .map(new Func1<WorkDayItemEntity, WorkDayItemEntity>() {
                     // Runs only on a result that HttpResultFunc let through.
                     @Override
                     public WorkDayItemEntity call(WorkDayItemEntity workDayItemEntity) {
@@ -984,307 +985,307 @@ public class Http {
                         return workDayItemEntity;
                     }
                 })
-                .b(new ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .onErrorResumeNext(new ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void copyYesterday(h<LoginState> subscriber, int workDayId) {
+    public void copyYesterday(Subscriber<LoginState> subscriber, int workDayId) {
         retrofit.create(NetworkService.class).copyYesterday("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"workDayId\":\"" + workDayId + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void chooseStartTime(h<chooseWorkDayEntity> subscriber, String strartTime, int workDayId) {
+    public void chooseStartTime(Subscriber<chooseWorkDayEntity> subscriber, String strartTime, int workDayId) {
         // The strartTime parameter is sent under the JSON name startTime.
         retrofit.create(NetworkService.class).chooseStartTime("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"startTime\":\"" + strartTime + "\",\"workDayId\":\"" + workDayId + "\"}")
-                .a(new Http.HttpResultFunc<chooseWorkDayEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<chooseWorkDayEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getMechanismByTime(h<chooseWorkDayEntity> subscriber, String time, int workDayId) {
+    public void getMechanismByTime(Subscriber<chooseWorkDayEntity> subscriber, String time, int workDayId) {
         retrofit.create(NetworkService.class).getMechanismByTime("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"time\":\"" + time + "\",\"workDayId\":\"" + workDayId + "\"}")
-                .a(new Http.HttpResultFunc<chooseWorkDayEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<chooseWorkDayEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void cancelMechanismTime(h<LoginState> subscriber, int workDayId, int timeId) {
+    public void cancelMechanismTime(Subscriber<LoginState> subscriber, int workDayId, int timeId) {
         // The timeId parameter is sent under the JSON name workDayItemId.
         retrofit.create(NetworkService.class).cancelMechanismTime("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"workDayId\":\"" + workDayId + "\",\"workDayItemId\":\"" + timeId + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void setPayPass(h<LoginState> subscriber, String paymentPassWord) {
+    public void setPayPass(Subscriber<LoginState> subscriber, String paymentPassWord) {
         // The payment password travels as quoted text in the same body as SafeKey.
         retrofit.create(NetworkService.class).setPayPass("{\"SafeKey\":\"" + UserApplication.session.getSafeKey() + "\",\"paymentPassWord\":\"" + paymentPassWord + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void cancelMechanismDay(h<LoginState> subscriber, int workDayId) {
+    public void cancelMechanismDay(Subscriber<LoginState> subscriber, int workDayId) {
         retrofit.create(NetworkService.class).cancelMechanismDay("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"workDayId\":\"" + workDayId + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
      * No request body and no session key.
      */
-    public void checkUpdate(h<UpdateInfo> subscriber) {
+    public void checkUpdate(Subscriber<UpdateInfo> subscriber) {
         retrofit.create(NetworkService.class).checkUpdate()
-                .a(new Http.HttpResultFunc<UpdateInfo>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<UpdateInfo>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getInformationDetails(h<NoticeDetailCallbackEntity> subscriber, int informationId) {
+    public void getInformationDetails(Subscriber<NoticeDetailCallbackEntity> subscriber, int informationId) {
         retrofit.create(NetworkService.class).getInformationDetails("{\"informationId\":\"" + informationId + "\"}")
-                .a(new Http.HttpResultFunc<NoticeDetailCallbackEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<NoticeDetailCallbackEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void updatServiceProject(h<UploadServiceResult> subscriber, Map<String, Object> body) {
+    public void updatServiceProject(Subscriber<UploadServiceResult> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).updateServiceProject(map2json(body))
-                .a(new Http.HttpResultFunc<UploadServiceResult>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<UploadServiceResult>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void addRecoveryPlan(h<LoginState> subscriber, Map<String, Object> body) {
+    public void addRecoveryPlan(Subscriber<LoginState> subscriber, Map<String, Object> body) {
         body.put("safeKeyValue", UserApplication.session.getSafeKey());
         retrofit.create(NetworkService.class).addRecoveryPlan(map2json(body))
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void uploadServiceProject(h<UploadServiceResult> subscriber, Map<String, Object> params) {
+    public void uploadServiceProject(Subscriber<UploadServiceResult> subscriber, Map<String, Object> params) {
         retrofit.create(NetworkService.class).addServiceProject(map2json(params))
-                .a(new Http.HttpResultFunc<UploadServiceResult>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<UploadServiceResult>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void recoveryRecordList(h<RecoveryRecordEntity> subscriber, Map<String, Object> params) {
+    public void recoveryRecordList(Subscriber<RecoveryRecordEntity> subscriber, Map<String, Object> params) {
         params.put("safeKeyValue", UserApplication.session.getSafeKey());
         retrofit.create(NetworkService.class).recoveryRecordList(map2json(params))
-                .a(new Http.HttpResultFunc<RecoveryRecordEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<RecoveryRecordEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void recoveryAccredit(h<LoginState> subscriber, Map<String, Object> params) {
+    public void recoveryAccredit(Subscriber<LoginState> subscriber, Map<String, Object> params) {
         retrofit.create(NetworkService.class).recoveryAccredit(map2json(params))
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void recoveryPlanList(h<AssessReportEntity> subscriber, Map<String, Object> params) {
+    public void recoveryPlanList(Subscriber<AssessReportEntity> subscriber, Map<String, Object> params) {
         params.put("safeKeyValue", UserApplication.session.getSafeKey());
         retrofit.create(NetworkService.class).recoveryPlanList(map2json(params))
-                .a(new Http.HttpResultFunc<AssessReportEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<AssessReportEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void mechanismList(h<MyServiceOrganizationsEntity> subscriber) {
+    public void mechanismList(Subscriber<MyServiceOrganizationsEntity> subscriber) {
         retrofit.create(NetworkService.class).mechanismList("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\"}")
-                .a(new Http.HttpResultFunc<MyServiceOrganizationsEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<MyServiceOrganizationsEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void mechanismList1(h<MyServiceOrganizationsEntity> subscriber) {
+    public void mechanismList1(Subscriber<MyServiceOrganizationsEntity> subscriber) {
         retrofit.create(NetworkService.class).mechanismList1("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\"}")
-                .a(new Http.HttpResultFunc<MyServiceOrganizationsEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<MyServiceOrganizationsEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void mechanismPatientList(h<List<PatientEntity>> subscriber, int mechanismId) {
+    public void mechanismPatientList(Subscriber<List<PatientEntity>> subscriber, int mechanismId) {
         // The envelope's result is a list of patients for the given mechanismId.
         retrofit.create(NetworkService.class).mechanismPatientList("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"mechanismId\":\"" + mechanismId + "\"}")
-                .a(new Http.HttpResultFunc<List<PatientEntity>>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<List<PatientEntity>>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void joinMechanismaAgain(h<LoginState> subscriber, int mechanismId) {
+    public void joinMechanismaAgain(Subscriber<LoginState> subscriber, int mechanismId) {
         retrofit.create(NetworkService.class).joinMechanismaAgain("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"mechanismId\":\"" + mechanismId + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void mechanismWorkMenu(h<DoctorsAndDaysEntity> subscriber, int mechanismId) {
-        retrofit.create(NetworkService.class).mechanismWorkMenu("{\"mechanismId\":\"" + mechanismId + "\"}").a(new Http.HttpResultFunc<DoctorsAndDaysEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+    public void mechanismWorkMenu(Subscriber<DoctorsAndDaysEntity> subscriber, int mechanismId) {
+        retrofit.create(NetworkService.class).mechanismWorkMenu("{\"mechanismId\":\"" + mechanismId + "\"}").map(new Http.HttpResultFunc<DoctorsAndDaysEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void mechanismWorkDetail(h<DoctorsWorksEntity> subscriber, HashMap<String, Object> params) {
+    public void mechanismWorkDetail(Subscriber<DoctorsWorksEntity> subscriber, HashMap<String, Object> params) {
         // The caller's HashMap receives safeKeyValue and keeps it afterwards.
         params.put("safeKeyValue", UserApplication.session.getSafeKey());
-        retrofit.create(NetworkService.class).mechanismWorkDetail(map2json(params)).a(new Http.HttpResultFunc<DoctorsWorksEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+        retrofit.create(NetworkService.class).mechanismWorkDetail(map2json(params)).map(new Http.HttpResultFunc<DoctorsWorksEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void doctorMechanismWorkTime(h<LoginState> subscriber, Map<String, Object> params) {
+    public void doctorMechanismWorkTime(Subscriber<LoginState> subscriber, Map<String, Object> params) {
         params.put("safeKeyValue", UserApplication.session.getSafeKey());
-        retrofit.create(NetworkService.class).doctorMechanismWorkTime(map2json(params)).a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+        retrofit.create(NetworkService.class).doctorMechanismWorkTime(map2json(params)).map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void doctorMechanismWorkTimeEcho(h<SchedulingDayEntity> subscriber, int workDayId) {
+    public void doctorMechanismWorkTimeEcho(Subscriber<SchedulingDayEntity> subscriber, int workDayId) {
         retrofit.create(NetworkService.class).doctorMechanismWorkTimeEcho("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"workDayId\":\"" + workDayId + "\"}")
-                .a(new Http.HttpResultFunc<SchedulingDayEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<SchedulingDayEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void memberBillList(h<BillEntity> subscriber, HashMap<String, Object> maps) {
+    public void memberBillList(Subscriber<BillEntity> subscriber, HashMap<String, Object> maps) {
         // The caller's map receives safeKeyValue and keeps it afterwards; memberBillListByMonth
         // below does the same for its endpoint.
         maps.put("safeKeyValue", UserApplication.session.getSafeKey());
         retrofit.create(NetworkService.class).memberBillList(map2json(maps))
-                .a(new Http.HttpResultFunc<BillEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<BillEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void memberBillListByMonth(h<BillEntity> subscriber, HashMap<String, Object> maps) {
+    public void memberBillListByMonth(Subscriber<BillEntity> subscriber, HashMap<String, Object> maps) {
         maps.put("safeKeyValue", UserApplication.session.getSafeKey());
         retrofit.create(NetworkService.class).memberBillListByMonth(map2json(maps))
-                .a(new Http.HttpResultFunc<BillEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<BillEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void orderFiltrate(h<OrdersEntity> subscriber, Map<String, Object> maps) {
+    public void orderFiltrate(Subscriber<OrdersEntity> subscriber, Map<String, Object> maps) {
         maps.put("safeKeyValue", UserApplication.session.getSafeKey());
         retrofit.create(NetworkService.class).orderFiltrate(map2json(maps))
-                .a(new Http.HttpResultFunc<OrdersEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<OrdersEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void deletePatient(h<LoginState> subscriber, String patientId) {
+    public void deletePatient(Subscriber<LoginState> subscriber, String patientId) {
         // patientId is a String here and is quoted exactly as given.
         retrofit.create(NetworkService.class).deletePatient("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"patientId\":\"" + patientId + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void memberRealNameEcho(h<AuthNameEntity> subscriber) {
+    public void memberRealNameEcho(Subscriber<AuthNameEntity> subscriber) {
         retrofit.create(NetworkService.class).memberRealNameEcho("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\"}")
-                .a(new Http.HttpResultFunc<AuthNameEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<AuthNameEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void memberRealNameAuthentication(h<LoginState> subscriber, String realName, String card) {
+    public void memberRealNameAuthentication(Subscriber<LoginState> subscriber, String realName, String card) {
         // card is written before realName, and both are quoted as given.
         retrofit.create(NetworkService.class).memberRealNameAuthentication("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"card\":\"" + card + "\",\"realName\":\"" + realName + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getPatientList(h<PatientSearchBean> subscriber, Map<String, Object> body) {
+    public void getPatientList(Subscriber<PatientSearchBean> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).getPatientList(map2json(body))
-                .a(new Http.HttpResultFunc<PatientSearchBean>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<PatientSearchBean>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void authTime(h<AuthTimeEntity> subscriber, Map<String, Object> body) {
+    public void authTime(Subscriber<AuthTimeEntity> subscriber, Map<String, Object> body) {
         body.put("safeKeyValue", UserApplication.session.getSafeKey());
         retrofit.create(NetworkService.class).authTime(map2json(body))
-                .a(new Http.HttpResultFunc<AuthTimeEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<AuthTimeEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getMoney(h<TestEntity> subscriber, Map<String, Object> body) {
+    public void getMoney(Subscriber<TestEntity> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).getMoney(map2json(body))
-                .a(new Http.HttpResultFunc<TestEntity>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<TestEntity>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -1292,7 +1293,7 @@ public class Http {
      * "mechanismIds":"3,7,9". The list needs at least one id: on an empty list, get(0) throws
      * IndexOutOfBoundsException before any request is made.
      */
-    public void joinMechanisma(h<LoginState> subscriber, ArrayList<Integer> mechanismIds) {
+    public void joinMechanisma(Subscriber<LoginState> subscriber, ArrayList<Integer> mechanismIds) {
         HashMap<String, Object> map = new HashMap<>();
         StringBuilder sb = new StringBuilder(mechanismIds.get(0) + "");
         for (int i = 1; i < mechanismIds.size(); i++) {
@@ -1304,31 +1305,31 @@ public class Http {
         map.put("mechanismIds", sb);
         map.put("safeKeyValue", UserApplication.session.getSafeKey());
         retrofit.create(NetworkService.class).joinMechanisma(map2json(map))
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void deleteProject(h<LoginState> subscriber, String projectId) {
+    public void deleteProject(Subscriber<LoginState> subscriber, String projectId) {
         // projectId is a String here and is quoted exactly as given.
         retrofit.create(NetworkService.class).deleteProject("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"projectId\":\"" + projectId + "\"}")
-                .a(new Http.HttpResultFunc<LoginState>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<LoginState>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
-    public void getServerProjectCategoryData(h<List<ServerProjectCategoryEntity>> subscriber, int hospitalId) {
+    public void getServerProjectCategoryData(Subscriber<List<ServerProjectCategoryEntity>> subscriber, int hospitalId) {
         // The hospitalId argument is sent under the JSON name mechanismId.
         retrofit.create(NetworkService.class).getServerProjectCategoryData("{\"mechanismId\":\"" + hospitalId + "\"}")
-                .a(new Http.HttpResultFunc<List<ServerProjectCategoryEntity>>())
-                .b(new Http.ErrorFunc())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.d.a.b())
-                .b(subscriber);
+                .map(new Http.HttpResultFunc<List<ServerProjectCategoryEntity>>())
+                .onErrorResumeNext(new Http.ErrorFunc())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**

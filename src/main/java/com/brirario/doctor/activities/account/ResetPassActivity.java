@@ -41,7 +41,7 @@ public class ResetPassActivity extends BaseActionbarActivity {
     private VerifyCodeTimer verifyCodeTimer;
 
     @Override
-    public int applyThemeFromPrefs() {
+    public int getContentLayoutId() {
         return R.layout.activity_reset_pass;
     }
 

@@ -28,7 +28,7 @@ import com.brirario.doctor.util.SpanTextUtil;
 import com.brirario.doctor.util.ToastUtil;
 import com.brirario.doctor.widget.popup.CityPickerDialog;
 import com.brirario.doctor.widget.timepiker.DatePickerDialog;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -93,7 +93,7 @@ public class UserInfoActivity extends BaseActionbarActivity {
     ArrayList<OrganizationsEntity.MechanismListEntity> mechanismList = new ArrayList<>();
 
     @Override
-    public int applyThemeFromPrefs() {
+    public int getContentLayoutId() {
         return R.layout.activity_user_info;
     }
 
@@ -144,7 +144,7 @@ public class UserInfoActivity extends BaseActionbarActivity {
                 if (currentArea == null || birthplaceArea == null)
                     ToastUtil.showShortToast("选择地区");
                 else if (SpanTextUtil.hasEmptyFieldWithToast(etName, etBirthXiangxidizhi, etCongyenianxian, etGerenjianjie, etChushengriqi))
-                    d.a("未填信息");
+                    Logger.d("未填信息");
                 else if (spZhicheng.getSelectedItemId() < 0)
                     ToastUtil.showShortToast("请选择职称");
                 else {
@@ -298,7 +298,7 @@ public class UserInfoActivity extends BaseActionbarActivity {
                 else {
                     MultiImageSelector selector = MultiImageSelector.create();
                     selector.showCamera(true);
-                    selector.b();
+                    selector.single();
                     selector.origin((ArrayList<String>) selectedImagePaths);
                     // 18 ties this pick to the matching branch in onActivityResult.
                     selector.start(this, 18);

@@ -80,7 +80,7 @@ public class MainActivity extends BaseThemeActivity {
         // Only request code 69 is forwarded; all other results stop here.
         if (requestCode == 69) {
             //转交给“我的”页面处理
-            e().a(AppHelper.getString2(R.string.mine)).a(requestCode, resultCode, data);
+            getSupportFragmentManager().findFragmentByTag(AppHelper.getString2(R.string.mine)).onActivityResult(requestCode, resultCode, data);
         }
 
     }

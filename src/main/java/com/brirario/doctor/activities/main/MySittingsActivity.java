@@ -117,41 +117,41 @@ public class MySittingsActivity extends BaseFragment {
         switch (view.getId()) {
 
             case R.id.ll_mimaxiugai:  //修改密码
-                intent = new Intent(i(), ResetPassActivity.class);
+                intent = new Intent(getActivity(), ResetPassActivity.class);
                 intent.putExtra("title", "修改密码");
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.ll_shimingrenzheng://实名认证
-                a(new Intent(h(), AuthenticateNameActivity.class));
+                startActivity(new Intent(getContext(), AuthenticateNameActivity.class));
                 break;
             // Account security, bank card binding and third-party binding all open the same
             // DefaultActivity.
             case R.id.ll_zhanghuanquan:  //账户安全
-                a(new Intent(h(), DefaultActivity.class));
+                startActivity(new Intent(getContext(), DefaultActivity.class));
                 break;
             case R.id.ll_yinhangkabangding:  //银行卡绑定
-                a(new Intent(h(), DefaultActivity.class));
+                startActivity(new Intent(getContext(), DefaultActivity.class));
                 break;
             case R.id.ll_disanfengbangding:  //第三方绑定
-                a(new Intent(h(), DefaultActivity.class));
+                startActivity(new Intent(getContext(), DefaultActivity.class));
                 break;
             case R.id.ll_fenxiang_yonghu: //分享给用户
-                intent = new Intent(i(), ShareActivity.class);
+                intent = new Intent(getActivity(), ShareActivity.class);
                 // ShareActivity gets type 1 here and type 0 in the physician case below.
                 intent.putExtra("type", 1);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.ll_fenxiang_yishi: //分享给医师
-                intent = new Intent(i(), ShareActivity.class);
+                intent = new Intent(getActivity(), ShareActivity.class);
                 intent.putExtra("type", 0);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.ll_banbenhao:
                 // The dialog is created on the first click and reused on later clicks.
                 if (updateDialog == null) {
-                    updateDialog = new UpdateDialog(i());
+                    updateDialog = new UpdateDialog(getActivity());
                 }
-                updateDialog.checkUpdate2();
+                updateDialog.checkUpdateManually();
 
                 break;
 
@@ -159,10 +159,10 @@ public class MySittingsActivity extends BaseFragment {
                 // The logout request is asynchronous. The session is cleared and activities are
                 // finished before its reply arrives, and the reply changes nothing.
                 logout2();
-                UserApplication.session.clear();
+                UserApplication.session.logout();
                 // finishAll runs first. The next line then looks up MainActivity, casts it, and
                 // switches it to tab 0 after the 400 ms delay.
-                ActivityStack.getInstance().finishAll();
+                ActivityStack.getInstance().finishAllActivity();
                 ((MainActivity) ActivityStack.getInstance().getActivity(MainActivity.class)).selectTabDelayed(0);
                 ToastUtil.showShortToast("退出登陆成功");
                 break;
@@ -176,8 +176,8 @@ public class MySittingsActivity extends BaseFragment {
     public String getVersionName() {
         String versionName = "null";
         try {
-            String pkName = h().getPackageName();
-            versionName = h().getPackageManager().
+            String pkName = getContext().getPackageName();
+            versionName = getContext().getPackageManager().
                     getPackageInfo(pkName, 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();

@@ -163,8 +163,8 @@ public class PersonFragment extends BaseFragment {
 
     //返回时刷新个人信息
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         onViewInflated();
     }
 
@@ -179,29 +179,29 @@ public class PersonFragment extends BaseFragment {
             case R.id.iv_avatar:  //个人信息
                 // Request code 0 is used only for this row and the notification row; the other
                 // rows start without expecting a result.
-                a(new Intent(h(), UserInfoFragment.class), 0);
+                startActivityForResult(new Intent(getContext(), UserInfoFragment.class), 0);
                 break;
             case R.id.iv_search: //搜索
-                a(new Intent(h(), SearchOrderActivity.class));
+                startActivity(new Intent(getContext(), SearchOrderActivity.class));
                 break;
             case R.id.tv_wodeqianbao: //我的钱包
-                a(new Intent(h(), WalletActivity.class));
+                startActivity(new Intent(getContext(), WalletActivity.class));
                 break;
             case R.id.tv_wodefuwu: //我的服务
-                a(new Intent(h(), MyServiceActivity.class));
+                startActivity(new Intent(getContext(), MyServiceActivity.class));
                 break;
             case R.id.tv_wodepaiban: //排班
-                a(new Intent(h(), SchedulingActivity.class));
+                startActivity(new Intent(getContext(), SchedulingActivity.class));
                 break;
             // This row opens the notification list and expects a result, like the avatar row.
             case R.id.tv_wodedingdan:
-                a(new Intent(h(), NotificationActivity.class), 0);
+                startActivityForResult(new Intent(getContext(), NotificationActivity.class), 0);
                 break;
             case R.id.tv_wodehuanzhe: //我的患者
-                a(new Intent(h(), MyPatientOrgsActivity.class));
+                startActivity(new Intent(getContext(), MyPatientOrgsActivity.class));
                 break;
             case R.id.tv_wodeshezhi: //我的健康机构
-                a(new Intent(h(), MyOrganizationsActivity.class));
+                startActivity(new Intent(getContext(), MyOrganizationsActivity.class));
                 break;
         }
     }

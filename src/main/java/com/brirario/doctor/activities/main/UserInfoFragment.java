@@ -20,6 +20,7 @@ import com.brirario.doctor.R;
 import com.brirario.doctor.util.AppHelper;
 import com.brirario.doctor.util.MediaUtil;
 import com.brirario.doctor.util.ToastUtil;
+import com.brirario.doctor.util.UrlConfig;
 import com.brirario.doctor.base.BaseActionbarActivity;
 import com.brirario.doctor.entity.CitiesEntity;
 import com.brirario.doctor.entity.OrganizationsEntity;
@@ -30,7 +31,7 @@ import com.brirario.doctor.widget.PhotoGridAdapter;
 import com.brirario.doctor.widget.popup.CityPickerDialog;
 import com.brirario.doctor.widget.recyclerview.GridSpacingDecoration;
 import com.brirario.doctor.widget.timepiker.DatePickerDialog;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -84,7 +85,7 @@ public class UserInfoFragment extends BaseActionbarActivity {
     private CityPickerDialog cityPicker;
 
     @Override
-    public int applyThemeFromPrefs() {
+    public int getContentLayoutId() {
         return R.layout.fragment_home;
     }
 
@@ -127,7 +128,7 @@ public class UserInfoFragment extends BaseActionbarActivity {
             cityPicker = new CityPickerDialog(getContext(), new CityPickerDialog.OnAreaSelectedListener() {
                 @Override
                 public void onAreaSelected(CitiesEntity.AreasEntity area) {
-                    d.a(area.getFullName());
+                    Logger.d(area.getFullName());
                     // areaId is what save sends. The label only shows the area's full name.
                     areaId = area.getId();
                     tvAddress.setText(area.getFullName());
@@ -147,9 +148,9 @@ public class UserInfoFragment extends BaseActionbarActivity {
         PhotoGridAdapter photoAdapter = new PhotoGridAdapter(this.getSelf());
         rvImages.setAdapter(photoAdapter);
         List<String> selectedPhotos = new ArrayList<>();
-        selectedPhotos.add("http://203.0.113.10/upload/project/logo/1ae2a661-b350-46e9-87cc-1926c80a80da.jpeg");
-        selectedPhotos.add("http://203.0.113.10/upload/project/logo/1ae2a661-b350-46e9-87cc-1926c80a80da.jpeg");
-        selectedPhotos.add("http://203.0.113.10/upload/project/logo/1ae2a661-b350-46e9-87cc-1926c80a80da.jpeg");
+        selectedPhotos.add(UrlConfig.cdnUrl + "upload/project/logo/1ae2a661-b350-46e9-87cc-1926c80a80da.jpeg");
+        selectedPhotos.add(UrlConfig.cdnUrl + "upload/project/logo/1ae2a661-b350-46e9-87cc-1926c80a80da.jpeg");
+        selectedPhotos.add(UrlConfig.cdnUrl + "upload/project/logo/1ae2a661-b350-46e9-87cc-1926c80a80da.jpeg");
         photoAdapter.setImages(selectedPhotos);
         // The birthplace detail is display only: the hint is cleared and focus is disabled so it
         // cannot be edited. Birthplace values are not part of the save map.
@@ -322,7 +323,7 @@ public class UserInfoFragment extends BaseActionbarActivity {
                 } else {
                     MultiImageSelector imageSelector = MultiImageSelector.create();
                     imageSelector.showCamera(true);
-                    imageSelector.b();
+                    imageSelector.single();
                     imageSelector.origin((ArrayList<String>) selectedImages);
                     // Request code 18 is matched in onActivityResult.
                     imageSelector.start(this, 18);

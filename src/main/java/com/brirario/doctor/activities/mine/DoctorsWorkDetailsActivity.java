@@ -40,7 +40,7 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
 
     private List<DoctorsAndDaysEntity.DoctorListEntity> doctorList = new ArrayList<>();
     /**
-     * Dates for the popup, each parsed as yyyy-MM-dd. Every loadData replaces the whole list.
+     * Dates for the popup, each parsed as yyyy-MM-dd. Every initData replaces the whole list.
      */
     private List<String> dateList = new ArrayList<>();
     private DropdownPopup datePopup;
@@ -57,7 +57,7 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
     private int expandedPosition = -1;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_doctors_work_detils;
     }
 
@@ -91,7 +91,7 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
                     public void onClick(View view) {
                         // First close the row recorded as open, if a holder comes back for that
                         // position.
-                        RecyclerViewHolder selectedHolder = (RecyclerViewHolder) rvContent.d(expandedPosition);
+                        RecyclerViewHolder selectedHolder = (RecyclerViewHolder) rvContent.findViewHolderForAdapterPosition(expandedPosition);
                         if (selectedHolder != null) {
                             ExpandableLayout previousLayout = (ExpandableLayout) selectedHolder.getView(R.id.expandable_layout);
 
@@ -105,16 +105,16 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
                                 AnimationUtil.rotate(selectedHolder.getView(R.id.iv_jiantou), 150, 0, 90);
                             }
                             previousButton.setSelected(false);
-                            previousLayout.d();
+                            previousLayout.collapse();
 
                         }
                         // Tapping the open row again only closes it and sends no request.
-                        if (holder.d() == expandedPosition) {
+                        if (holder.getLayoutPosition() == expandedPosition) {
                             expandedPosition = -1;
                         } else {
                             final HashMap<String, Object> params = new HashMap<>();
                             // mechanismId comes from the "id" extra, or 0 when it is absent.
-                            // loadData sends the same value.
+                            // initData sends the same value.
                             params.put("mechanismId", getIntent().getIntExtra("id", 0));
                             params.put("doctorId", doctorListEntity.getDoctorId());
                             params.put("date", selectedDate);
@@ -131,10 +131,10 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
                                     View expandButton = holder.getView(R.id.expand_button);
 
                                     expandButton.setSelected(true);
-                                    expandableLayout.c();
+                                    expandableLayout.expand();
                                     // The open row is recorded here, only after the request has
                                     // succeeded.
-                                    expandedPosition = holder.d();
+                                    expandedPosition = holder.getLayoutPosition();
 
                                     // An empty morning list shows placeholder text instead of a
                                     // blank panel. The afternoon list below follows the same rule.
@@ -206,16 +206,16 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
                 // A recycled holder starts collapsed without animation, so a reused view never
                 // shows another row's open panel.
                 expandButton.setSelected(false);
-                expandableLayout.c(false);
+                expandableLayout.collapse(false);
             }
         };
         rvContent.setAdapter(workAdapter);
         // datePopup is read when the button is clicked. It is built further down in initView,
         // before any tap can arrive.
-        actionBar.setRightText("今天", new View.OnClickListener() {
+        actionBar.setRightButton("今天", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                datePopup.showAsDropDown(actionBar.tvRight);
+                datePopup.showAsDropDown(actionBar.rightView);
             }
         });
 
@@ -240,8 +240,8 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
                             // Picking a date sets it for later detail requests, shows its weekday
                             // label in the action bar, and reloads the doctor and date lists.
                             selectedDate = date;
-                            actionBar.tvRight.setText(week);
-                            loadData();
+                            actionBar.rightView.setText(week);
+                            initData();
                             datePopup.dismiss();
                         }
                     });
@@ -260,7 +260,7 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // Replaces both lists with the server's data using workAdapter and dateAdapter, so
         // initView must have run first. The request sends only the mechanism id, not selectedDate.
         Subscriber<DoctorsAndDaysEntity> onNextSubscriber = new Subscriber<DoctorsAndDaysEntity>() {

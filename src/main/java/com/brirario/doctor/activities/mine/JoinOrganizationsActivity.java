@@ -46,7 +46,7 @@ public class JoinOrganizationsActivity extends BaseActionbarActivity {
     }
 
     @Override
-    public int applyThemeFromPrefs() {
+    public int getContentLayoutId() {
         return R.layout.activity_join_organizations;
     }
 
@@ -175,7 +175,7 @@ public class JoinOrganizationsActivity extends BaseActionbarActivity {
                 // server's isKey values.
                 organizationList.clear();
                 organizationList.addAll(joinOrganizationsEntity.getMechanismList());
-                orgAdapter.notifyDataChanged();
+                orgAdapter.notifyDataSetChanged();
             }
         });
 

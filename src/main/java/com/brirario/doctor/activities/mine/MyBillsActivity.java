@@ -80,7 +80,7 @@ public class MyBillsActivity extends BaseActionbarActivity {
     }
 
     @Override
-    public int applyThemeFromPrefs() {
+    public int getContentLayoutId() {
         return R.layout.activity_my_bill;
     }
 
@@ -110,7 +110,7 @@ public class MyBillsActivity extends BaseActionbarActivity {
                         Log.d("ExpandableLayout", "State: " + state);
                         // Errors from this call are only logged, so the animation keeps running.
                         try {
-                            rvOrder.c(holder.f());
+                            rvOrder.smoothScrollToPosition(holder.getAdapterPosition());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -122,20 +122,20 @@ public class MyBillsActivity extends BaseActionbarActivity {
                     public void onClick(View v) {
                         // Close the row stored at selectedPosition, if its holder is returned,
                         // before anything else, so at most one row is open.
-                        RecyclerViewHolder h = (RecyclerViewHolder) rvOrder.d(selectedPosition);
+                        RecyclerViewHolder h = (RecyclerViewHolder) rvOrder.findViewHolderForAdapterPosition(selectedPosition);
                         if (h != null) {
                             ExpandableLayout expandableLayout = (ExpandableLayout) h.getView(R.id.expandable_layout);
                             h.getView(R.id.expand_button).setSelected(false);
-                            expandableLayout.d();
+                            expandableLayout.collapse();
                         }
                         // Clicking the open row again leaves selectedPosition at -1, so that row
                         // stays closed.
-                        if (holder.d() == selectedPosition) {
+                        if (holder.getLayoutPosition() == selectedPosition) {
                             selectedPosition = -1;
                         } else {
                             holder.getView(R.id.expand_button).setSelected(true);
-                            ((ExpandableLayout) holder.getView(R.id.expandable_layout)).c();
-                            selectedPosition = holder.d();
+                            ((ExpandableLayout) holder.getView(R.id.expandable_layout)).expand();
+                            selectedPosition = holder.getLayoutPosition();
                         }
 
                         //孙item
@@ -167,7 +167,7 @@ public class MyBillsActivity extends BaseActionbarActivity {
                 // Holders are reused across rows, so every bind resets the button and the layout
                 // to closed.
                 expandButton.setSelected(false);
-                expandableLayout.c(false);
+                expandableLayout.collapse(false);
             }
         });
 
@@ -215,7 +215,7 @@ public class MyBillsActivity extends BaseActionbarActivity {
             datePopup = new DropdownPopup.Builder(this)
                     .setContentView(view)
                     .setFocusable(false)
-                    .build();
+                    .create();
         }
 
         actionBar.setRightButton("", new View.OnClickListener() {
@@ -274,7 +274,7 @@ public class MyBillsActivity extends BaseActionbarActivity {
                 // Every response also replaces the month list in the picker.
                 monthList.clear();
                 monthList.addAll(bill.getDate());
-                monthAdapter.notifyDataChanged();
+                monthAdapter.notifyDataSetChanged();
 
                 switch (bill.getKey()) {
                     case "200":
@@ -286,13 +286,13 @@ public class MyBillsActivity extends BaseActionbarActivity {
                             billList.clear();
                         }
                         billList.addAll(bill.getMemberBillList());
-                        billAdapter.notifyDataChanged();
+                        billAdapter.notifyDataSetChanged();
                         refreshLayout.setCanFootRefresh(true);
                         break;
                     // This key empties the list and turns off load-more.
                     case "500":
                         billList.clear();
-                        billAdapter.notifyDataChanged();
+                        billAdapter.notifyDataSetChanged();
                         refreshLayout.setCanFootRefresh(false);
                         break;
                     // This key keeps the bills already shown, shows an error footer and turns off

@@ -46,7 +46,7 @@ public class MyOrderActivity extends BaseThemeActivity {
         setContentView(R.layout.activity_my_order);
         ButterKnife.bind(this);
 
-        rvOrder.a(new DividerItemDecoration(MediaUtil.dpToPx(this, 2), this));
+        rvOrder.addItemDecoration(new DividerItemDecoration(MediaUtil.dpToPx(this, 2), this));
         rvOrder.setLayoutManager(new LinearLayoutManager(this));
 
         rvOrder.setAdapter(new OrderAdapter(rvOrder, this));
@@ -141,7 +141,7 @@ public class MyOrderActivity extends BaseThemeActivity {
                 // This runs on each animation update. Any exception from the outer list call is
                 // printed and dropped, so it never escapes the animation callback.
                 try {
-                    recyclerView.c(f());
+                    recyclerView.smoothScrollToPosition(getAdapterPosition());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -152,14 +152,14 @@ public class MyOrderActivity extends BaseThemeActivity {
                 // Each bind first resets the button to unselected, so a recycled holder does not
                 // keep another row's selection.
                 expandButton.setSelected(false);
-                expandableLayout.c(false);
+                expandableLayout.collapse(false);
 
                 // A new layout manager and adapter are set on every bind, so the nested list
                 // always shows this holder's subOrders.
                 subRecyclerView.setLayoutManager(new FullyLinearLayoutManager(context));
                 subRecyclerView.setAdapter(new BaseRecyclerAdapter<SubOderEntity>(context, subOrders, R.layout.recycler_view_item_my_order_sub) {
                     @Override
-                    public void bindItem(RecyclerViewHolder holder, SubOderEntity subOderEntity) {
+                    public void convert(RecyclerViewHolder holder, SubOderEntity subOderEntity) {
 
                     }
                 });
@@ -169,10 +169,10 @@ public class MyOrderActivity extends BaseThemeActivity {
             public void onClick(View view) {
                 // The previously expanded row, if a holder comes back for expandedPosition, is
                 // deselected first. After that, this row is either toggled off or selected.
-                OrderViewHolder holder = (OrderViewHolder) recyclerView.d(expandedPosition);
+                OrderViewHolder holder = (OrderViewHolder) recyclerView.findViewHolderForAdapterPosition(expandedPosition);
                 if (holder != null) {
                     holder.expandButton.setSelected(false);
-                    holder.expandableLayout.d();
+                    holder.expandableLayout.collapse();
                 }
 
                 // Clicking the row that is already expanded leaves every row collapsed, with -1
@@ -181,7 +181,7 @@ public class MyOrderActivity extends BaseThemeActivity {
                     expandedPosition = -1;
                 } else {
                     expandButton.setSelected(true);
-                    expandableLayout.c();
+                    expandableLayout.expand();
                     // This is set only after the other row is handled, so the lookup above used
                     // the previous value.
                     expandedPosition = position;

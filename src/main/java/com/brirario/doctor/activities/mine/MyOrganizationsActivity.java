@@ -45,7 +45,7 @@ public class MyOrganizationsActivity extends BaseActionbarActivity {
 	private List<MyOrganizationsEntity.MechanismsEntity> mechanisms = new ArrayList<>();
 
 	@Override
-	public int applyThemeFromPrefs() {
+	public int getContentLayoutId() {
 		return R.layout.activity_my_organizations;
 	}
 
@@ -56,11 +56,11 @@ public class MyOrganizationsActivity extends BaseActionbarActivity {
 
 	@Override
 	public void initView() {
-		rvOrder.a(new DividerItemDecoration(MediaUtil.dpToPx(this, 2), this));
+		rvOrder.addItemDecoration(new DividerItemDecoration(MediaUtil.dpToPx(this, 2), this));
 		rvOrder.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new BaseRecyclerAdapter<MyOrganizationsEntity.MechanismsEntity>(this, mechanisms, R.layout.recycler_view_item_my_organization) {
 			@Override
-			public void bindItem(final RecyclerViewHolder holder, final MyOrganizationsEntity.MechanismsEntity o) {
+			public void convert(final RecyclerViewHolder holder, final MyOrganizationsEntity.MechanismsEntity o) {
 				holder.setText(R.id.tv_title, o.getMechanismName());
 				holder.setText(R.id.tv_text, o.getMechanismAddress());
 				holder.setText(R.id.tv_address, o.getPhone());
@@ -139,7 +139,7 @@ public class MyOrganizationsActivity extends BaseActionbarActivity {
 						Log.d("ExpandableLayout", "State: " + i);
 						// Exceptions from the list call during animation are printed and dropped.
 						try {
-							rvOrder.c(holder.f());
+							rvOrder.smoothScrollToPosition(holder.getAdapterPosition());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -151,21 +151,21 @@ public class MyOrganizationsActivity extends BaseActionbarActivity {
 				expandButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						RecyclerViewHolder holder2 = (RecyclerViewHolder) rvOrder.d(selectedPosition);
+						RecyclerViewHolder holder2 = (RecyclerViewHolder) rvOrder.findViewHolderForAdapterPosition(selectedPosition);
 						if (holder2 != null) {
 							ExpandableLayout first = (ExpandableLayout) holder2.getView(R.id.expandable_layout);
 							holder2.getView(R.id.expand_button).setSelected(false);
-							first.d();
+							first.collapse();
 						}
 
 						// Clicking the expanded row again only clears selectedPosition, leaving
 						// every row collapsed.
-						if (holder.d() == selectedPosition) {
+						if (holder.getLayoutPosition() == selectedPosition) {
 							selectedPosition = -1;
 						} else {
 							holder.getView(R.id.expand_button).setSelected(true);
-							((ExpandableLayout) holder.getView(R.id.expandable_layout)).c();
-							selectedPosition = holder.d();
+							((ExpandableLayout) holder.getView(R.id.expandable_layout)).expand();
+							selectedPosition = holder.getLayoutPosition();
 						}
 						// The nested project list is rebuilt from this row's getProjectList() on
 						// every click, including clicks that collapse the row.
@@ -173,7 +173,7 @@ public class MyOrganizationsActivity extends BaseActionbarActivity {
 						rv.setLayoutManager(new LinearLayoutManager(MyOrganizationsActivity.this));
 						BaseRecyclerAdapter adapter = new BaseRecyclerAdapter<MyOrganizationsEntity.MechanismsEntity.ProjectListEntity>(MyOrganizationsActivity.this, o.getProjectList(), R.layout.recycler_view_item_my_organization_sub) {
 							@Override
-							public void bindItem(RecyclerViewHolder holder, MyOrganizationsEntity.MechanismsEntity.ProjectListEntity projectListEntity) {
+							public void convert(RecyclerViewHolder holder, MyOrganizationsEntity.MechanismsEntity.ProjectListEntity projectListEntity) {
 								holder.setText(R.id.tv_name, projectListEntity.getPeojectName());
 								// %d needs whole-number values. For example, price 100 and time 30
 								// give "收费标准:100元/30分钟".
@@ -186,7 +186,7 @@ public class MyOrganizationsActivity extends BaseActionbarActivity {
 				// This reset comes after the listeners are attached, so a recycled row starts with
 				// its button unselected.
 				expandButton.setSelected(false);
-				expandableLayout.c(false);
+				expandableLayout.collapse(false);
 			}
 		};
 		rvOrder.setAdapter(adapter);
@@ -233,7 +233,7 @@ public class MyOrganizationsActivity extends BaseActionbarActivity {
 				// holding the same list instance.
 				mechanisms.clear();
 				mechanisms.addAll(myOrganizationsEntity.getMechanisms());
-				adapter.e();
+				adapter.notifyDataSetChanged();
 			}
 		});
 	}

@@ -16,6 +16,7 @@ import com.brirario.doctor.base.BaseThemeActivity;
 import com.brirario.doctor.network.Http;
 import com.brirario.doctor.network.LoginState;
 import com.brirario.doctor.util.ToastUtil;
+import com.brirario.doctor.util.UrlConfig;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -161,7 +162,7 @@ public class ShareActivity extends BaseThemeActivity {
                     String content = Http.map2json(params);
                     // The JSON text from map2json is appended directly as the value of the file
                     // parameter.
-                    shareWeb("http://app1.clinic.example/shop/invitation/invitation.jhtml?file=" + content, SHARE_MEDIA.WEIXIN_CIRCLE);
+                    shareWeb(UrlConfig.cdnUrl + "shop/invitation/invitation.jhtml?file=" + content, SHARE_MEDIA.WEIXIN_CIRCLE);
                 }
                 break;
             case R.id.ib_haoyou:
@@ -172,7 +173,7 @@ public class ShareActivity extends BaseThemeActivity {
                     params.put("userType", "doctor");
                     params.put("userTypes", userType);
                     String content = Http.map2json(params);
-                    shareWeb("http://app1.clinic.example/shop/invitation/invitation.jhtml?file=" + content, SHARE_MEDIA.WEIXIN);
+                    shareWeb(UrlConfig.cdnUrl + "shop/invitation/invitation.jhtml?file=" + content, SHARE_MEDIA.WEIXIN);
                 }
                 break;
         }

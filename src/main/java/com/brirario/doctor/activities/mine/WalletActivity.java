@@ -62,7 +62,7 @@ public class WalletActivity extends BaseActionbarActivity {
     }
 
     @Override
-    public int applyThemeFromPrefs() {
+    public int getContentLayoutId() {
         // This override supplies the layout resource id for the screen.
         return R.layout.activity_wallet;
     }

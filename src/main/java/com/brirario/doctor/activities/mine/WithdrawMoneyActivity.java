@@ -124,7 +124,7 @@ public class WithdrawMoneyActivity extends BaseThemeActivity {
             }
         };
         recycler.setAdapter(bankAdapter);
-        bankAdapter.refresh();
+        bankAdapter.notifyDataSetChanged();
     }
 
 }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.brirario.doctor.R;
 import com.brirario.doctor.util.ToastUtil;
+import com.brirario.doctor.util.UrlConfig;
 import com.brirario.doctor.activities.main.MainActivity;
 import com.brirario.doctor.network.Http;
 import com.brirario.doctor.network.UpdateInfo;
@@ -57,7 +58,7 @@ public class UpdateDialog extends Dialog {
         // onCreate runs only on the first show, so later shows keep this path.
         apkPath = context.getExternalCacheDir() + File.separator + "update_" + newVersionCode + ".apk";
         // 初始化下载器
-        FileDownloader.a(context);
+        FileDownloader.setup(context);
 
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);
@@ -156,14 +157,14 @@ public class UpdateDialog extends Dialog {
 
             private void handleUpdateInfo(UpdateInfo info) {
                 int netVersion = info.getDoctor().getCurrentVersion();
-                com.orhanobut.logger.d.a(getVersionCode() + "," + info);
+                com.orhanobut.logger.Logger.d(getVersionCode() + "," + info);
                 if (netVersion > getVersionCode()) {
                     message = info.getPatient().getMessage();
                     if (!TextUtils.isEmpty(message)) {
                         // Semicolons become line breaks, e.g. "a;b" shows as two lines.
                         message = message.replace(";", "\n");
                     }
-                    downloadUrl = "http://downloads.example/" + info.getDoctor().getUrl();
+                    downloadUrl = UrlConfig.cdnUrl + info.getDoctor().getUrl();
                     newVersionCode = info.getDoctor().getCurrentVersion();
                     // message and newVersionCode are assigned before show(), because the first
                     // show runs onCreate, which reads them.
@@ -198,29 +199,29 @@ public class UpdateDialog extends Dialog {
     }
 
     public void download(String url, final String path) {
-        FileDownloader.a()
-                .a(url)
-                .a(path)
-                .a(new FileDownloadListener() {
+        FileDownloader.getImpl()
+                .create(url)
+                .setPath(path)
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void c(BaseDownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         // Percentage of bytes received, e.g. 512 of 2048 gives 25.
                         progressButton.setProgress((int) (((float) soFarBytes / totalBytes) * 100));
                         titleView.setText("下载中");
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task) {
+                    protected void started(BaseDownloadTask task) {
 
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+                    protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
                         progressButton.setVisibility(View.VISIBLE);
                         messageView.setVisibility(View.GONE);
                         toolbar.setVisibility(View.GONE);
@@ -229,12 +230,12 @@ public class UpdateDialog extends Dialog {
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task, Throwable e, int soFarBytes, int totalBytes) {
+                    protected void retry(BaseDownloadTask task, Throwable e, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         titleView.setText("下载完成");
                         progressButton.setProgress(100);
                         File apk = new File(path);
@@ -256,22 +257,22 @@ public class UpdateDialog extends Dialog {
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         ToastUtil.showShortToast("下载失败 :(");
                         dismiss();
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
                 })
-                .c();
+                .start();
     }
 
     /**
@@ -297,10 +298,10 @@ public class UpdateDialog extends Dialog {
 
             private void handleUpdateInfo(UpdateInfo info) {
                 int netVersion = info.getDoctor().getCurrentVersion();
-                com.orhanobut.logger.d.a(getVersionCode() + "," + info);
+                com.orhanobut.logger.Logger.d(getVersionCode() + "," + info);
                 if (netVersion > getVersionCode()) {
                     message = info.getDoctor().getMessage();
-                    downloadUrl = "http://downloads.example/" + info.getDoctor().getUrl();
+                    downloadUrl = UrlConfig.cdnUrl + info.getDoctor().getUrl();
                     newVersionCode = info.getDoctor().getCurrentVersion();
                     UpdateDialog.this.show();
                 } else {
@@ -315,7 +316,7 @@ public class UpdateDialog extends Dialog {
         // Every way of closing the dialog, whether cancel, failure or after install, goes through
         // here, so the call below runs each time.
         super.dismiss();
-        FileDownloader.a().c();
+        FileDownloader.getImpl().pauseAll();
     }
 
     @Override

@@ -155,10 +155,10 @@ public class OrderFragment extends BaseFragment {
                 // Code 500 is read as the end of the pages. The rows already loaded are kept.
                 if (e instanceof ApiException && ((ApiException) e).getCode() == 500) {
                     ToastUtil.showShortToast("没有更多数据");
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 } else if (e instanceof ApiException && (((ApiException) e).getMessage()).equals("暂无订单数据")) {
                     orderList.clear();
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.showShortToast(e.getMessage());
                 }
@@ -175,9 +175,9 @@ public class OrderFragment extends BaseFragment {
                 }
                 orderList.addAll(ordersEntity.getOrderList());
 
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 if (pageNumber != 1) {
-                    rvContent.a(0, 100);
+                    rvContent.smoothScrollBy(0, 100);
                 }
 
             }
@@ -250,7 +250,7 @@ public class OrderFragment extends BaseFragment {
         refreshLayout.setFooterColorSchemeColors(getResources().getColor(R.color.colorAccent), Color.GREEN,
                 Color.RED, Color.CYAN);
         // The adapter holds this exact list instance, so it must be created before the adapter and
-        // never reassigned. Later clear/addAll calls plus notifyDataChanged drive the view.
+        // never reassigned. Later clear/addAll calls plus notifyDataSetChanged drive the view.
         orderList = new ArrayList<>();
         rvContent.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         rvContent.setLayoutManager(layoutManager = new LinearLayoutManager(getContext()));
@@ -383,13 +383,13 @@ public class OrderFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // Only "确认" cancels the order. "再想想" has no listener.
-                        alertDialog = new AlertDialog.Builder(getContext()).b("再想想", null).a("确认", new DialogInterface.OnClickListener() {
+                        alertDialog = new AlertDialog.Builder(getContext()).setNegativeButton("再想想", null).setPositiveButton("确认", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 cancelOrder(order.getId());
 
                             }
-                        }).b();
+                        }).create();
                         alertDialog.setTitle("取消预约");
                         alertDialog.setMessage("确定要取消预约吗?");
                         alertDialog.show();
@@ -433,7 +433,7 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 boolean isBottom = false;
-                if (layoutManager.v() != layoutManager.F()) {
+                if (layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                     isBottom = true;
                 }
                 // load the next page while idle, more data exists and fewer than 10 pages are loaded

@@ -94,13 +94,13 @@ public class RefundActivity extends BaseThemeActivity {
                 // The list is changed in place because the adapter holds this same list instance;
                 // assigning a new list would leave the adapter on the old one.
                 refundList.addAll(o.getData_list());
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }, getIntent().getIntExtra("order_id",0));
     }
 
     /**
-     * Must run before loadRefunds, since handleRefunds calls adapter.refresh() and adapter is only
+     * Must run before loadRefunds, since handleRefunds calls adapter.notifyDataSetChanged() and adapter is only
      * set here.
      */
     private void setupRecyclerView() {

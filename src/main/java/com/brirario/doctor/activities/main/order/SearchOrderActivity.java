@@ -139,7 +139,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
         config.put("dateStart", startDate);
         config.put("name", searchName);
         config.put("pageNumber", pageNumber);
-        config.put("safeKeyValue", UserApplication.session.getSafeKeyValue());
+        config.put("safeKeyValue", UserApplication.session.getSafeKey());
         Http.getInstance().orderFiltrate(new Subscriber() {
             public void handleOrders(OrdersEntity entity) {
                 if (pageNumber == 1) {
@@ -190,7 +190,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
         config.put("name", tvSearchHint.getText().toString());
         // A new search always starts from page 1 and replaces the whole list.
         config.put("pageNumber", 1);
-        config.put("safeKeyValue", UserApplication.session.getSafeKeyValue());
+        config.put("safeKeyValue", UserApplication.session.getSafeKey());
         Http.getInstance().orderFiltrate(new Subscriber() {
             public void handleOrders(OrdersEntity entity) {
                 orders.clear();
@@ -246,7 +246,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
     }
 
     @Override
-    public int applyThemeFromPrefs() {
+    public int getContentLayoutId() {
         return R.layout.activity_search_order;
     }
 
@@ -426,14 +426,14 @@ public class SearchOrderActivity extends BaseActionbarActivity {
                     @Override
                     public void onClick(View v) {
                         cancelDialog = new android.support.v7.app.AlertDialog.Builder(SearchOrderActivity.this.getContext())
-                                .b("再想想", null).a("确认", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("再想想", null).setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Runs only on the confirm button. The other button has no
                                         // listener and just dismisses the dialog.
                                         applyTheme(item.getId());
                                     }
-                                }).b();
+                                }).create();
                         cancelDialog.setTitle("取消预约");
                         cancelDialog.setMessage("确定要取消预约吗?");
                         cancelDialog.show();

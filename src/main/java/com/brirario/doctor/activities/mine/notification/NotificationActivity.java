@@ -121,7 +121,7 @@ public class NotificationActivity extends BaseThemeActivity {
      */
     private void loadNotices(final int pageNumber) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("safeKeyValue", UserApplication.session.getSafeKeyValue());
+        params.put("safeKeyValue", UserApplication.session.getSafeKey());
         params.put("pageNumber", pageNumber);
 
         Http.getInstance().getNoticeList(new Subscriber<NoticeBean>() {

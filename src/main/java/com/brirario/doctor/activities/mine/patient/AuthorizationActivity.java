@@ -25,7 +25,7 @@ import com.brirario.doctor.widget.sidebar.DoctorComparator;
 import com.brirario.doctor.widget.sidebar.SectionDecoration;
 import com.brirario.doctor.widget.sidebar.WaveSideBarView;
 import com.brirario.doctor.widget.sidebar.doctorlist.DoctorAdapter;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -259,9 +259,9 @@ public class AuthorizationActivity extends BaseThemeActivity {
             public void onNext(DoctorsEntity doctorsEntity) {
                 List<DoctorsEntity.DoctorEntity> doctorList = doctorsEntity.getDoctors();
                 // The list is sorted before the adapter is built. That way the letter sections and
-                // getPositionForLetter follow the displayed order.
+                // findPositionByPys follow the displayed order.
                 Collections.sort(doctorList, new DoctorComparator());
-                d.a(doctorList);
+                Logger.d(doctorList);
                 doctorAdapter = new DoctorAdapter(AuthorizationActivity.this, doctorList);
                 doctorAdapter.setOnItemClickListener(new DoctorAdapter.OnItemClickListener() {
                     @Override
@@ -309,7 +309,7 @@ public class AuthorizationActivity extends BaseThemeActivity {
         kangfuView = popupView.findViewById(R.id.tv_kangfuyishi);
 
         popupWindow = new DropdownPopup.Builder(this)
-                .setView(popupView)
+                .setContentView(popupView)
                 .setFocusable(true)
                 .setOutsideTouchable(false)
                 .create();
@@ -329,12 +329,12 @@ public class AuthorizationActivity extends BaseThemeActivity {
         sideView.setOnTouchLetterChangeListener(new WaveSideBarView.OnLetterChangeListener() {
             @Override
             public void onLetterChange(String letter) {
-                int position = doctorAdapter.getPositionForLetter(letter);
+                int position = doctorAdapter.findPositionByPys(letter);
                 // A position of -1 means no doctor falls under that letter, so the list stays
                 // where it is. An offset of 0 puts the first matching doctor at the top of the
                 // list.
                 if (position != -1) {
-                    recyclerView.a(position);
+                    recyclerView.scrollToPosition(position);
                     LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     mLayoutManager.scrollToPositionWithOffset(position, 0);
                 }

@@ -47,7 +47,7 @@ public class MyPatientActivity extends BaseActionbarActivity {
     private BaseRecyclerAdapter adapter;
 
     @Override
-    public int applyThemeFromPrefs() {
+    public int getContentLayoutId() {
         return R.layout.activity_sufferer;
     }
 

@@ -32,7 +32,7 @@ public class MyPatientOrgsActivity extends BaseActionbarActivity {
     private BaseRecyclerAdapter adapter;
 
     @Override
-    public int applyThemeFromPrefs() {
+    public int getContentLayoutId() {
         return R.layout.activity_my_patient_orgs;
     }
 

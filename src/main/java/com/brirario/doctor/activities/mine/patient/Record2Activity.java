@@ -103,7 +103,7 @@ public class Record2Activity extends BaseThemeActivity {
     }
 
     rv.setLayoutManager(layoutManager = new LinearLayoutManager(this));
-    rv.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
+    rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
             MediaUtil.dpToPx(this, 1), 0));
     // The adapter holds this same list, so items later added to recoveryPlans are what it shows.
     rv.setAdapter(adapter = new RecoveryPlanAdapter(rv, this, recoveryPlans));
@@ -147,7 +147,7 @@ public class Record2Activity extends BaseThemeActivity {
         tvBingqingmiaoshu.setText(entity.getAssessReport().getNowExplain());
         // Appends to the list the adapter shares; nothing here clears it first.
         recoveryPlans.addAll(entity.getRecoveryPlans());
-        adapter.e();
+        adapter.notifyDataSetChanged();
         // The listener keeps this response's report, so the id it sends comes from the last
         // response.
         tvTianjiakangfujihua.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class Record2Activity extends BaseThemeActivity {
         finish();
         break;
       case R.id.expand_button:
-        expandableLayout.b();
+        expandableLayout.toggle();
         break;
     }
   }
@@ -276,7 +276,7 @@ public class Record2Activity extends BaseThemeActivity {
         expandButton2.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            expandableLayout2.b();
+            expandableLayout2.toggle();
           }
         });
         recordsRecyclerView = (RecyclerView) itemView.findViewById(R.id.rv_kangfujilu);
@@ -290,7 +290,7 @@ public class Record2Activity extends BaseThemeActivity {
       public void onExpansionUpdate(float v, int state) {
         Log.d("ExpandableLayout", "State: " + state);
         try {
-          recyclerView.c(f());
+          recyclerView.smoothScrollToPosition(getAdapterPosition());
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -319,7 +319,7 @@ public class Record2Activity extends BaseThemeActivity {
         summaryView.setText("疗效总结:" + recoveryPlans.get(position).getSummary());
 
         expandButton.setSelected(false);
-        expandableLayout.c(false);
+        expandableLayout.collapse(false);
 
         // Nested inside a scrolling row, so it uses the project's FullyLinearLayoutManager instead
         // of the plain one.
@@ -327,7 +327,7 @@ public class Record2Activity extends BaseThemeActivity {
 
         recordsRecyclerView.setAdapter(recordAdapter = new BaseRecyclerAdapter<Record2Entity.RecoveryPlansEntity.RecoveryRecordsEntity>(context, recoveryPlans.get(position).getRecoveryRecords(), R.layout.recycler_view_item_kangfujilu) {
           @Override
-          public void bindItem(RecyclerViewHolder holder, Record2Entity.RecoveryPlansEntity.RecoveryRecordsEntity entity) {
+          public void convert(RecyclerViewHolder holder, Record2Entity.RecoveryPlansEntity.RecoveryRecordsEntity entity) {
             holder.setText(R.id.tv_date, entity.getRecoveryData());
             holder.setText(R.id.tv_content, entity.getRecoveryContent());
           }
@@ -337,10 +337,10 @@ public class Record2Activity extends BaseThemeActivity {
       @Override
       public void onClick(View v) {
         // Reset the previously selected item before selecting this one, or deselect when it is the same item
-        PlanViewHolder holder = (PlanViewHolder) recyclerView.d(selectedPosition);
+        PlanViewHolder holder = (PlanViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
         if (holder != null) {
           holder.expandButton.setSelected(false);
-          holder.expandableLayout.d();
+          holder.expandableLayout.collapse();
         }
 
         // Tapping the selected row again leaves it deselected, because the reset above has already
@@ -349,7 +349,7 @@ public class Record2Activity extends BaseThemeActivity {
           selectedPosition = -1;
         else {
           expandButton.setSelected(true);
-          expandableLayout.c();
+          expandableLayout.expand();
           selectedPosition = position;
         }
       }

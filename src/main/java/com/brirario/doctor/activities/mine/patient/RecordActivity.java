@@ -22,6 +22,7 @@ import com.brirario.doctor.util.AppHelper;
 import com.brirario.doctor.util.DateUtil;
 import com.brirario.doctor.util.MediaUtil;
 import com.brirario.doctor.util.ToastUtil;
+import com.brirario.doctor.util.UrlConfig;
 import com.brirario.doctor.activities.main.order.AssessmentActivity;
 import com.brirario.doctor.base.BaseThemeActivity;
 import com.brirario.doctor.entity.AssessReportEntity;
@@ -120,7 +121,7 @@ public class RecordActivity extends BaseThemeActivity {
                     reports.addAll(recordEntity.getAssessReport_list());
                 }
                 Logger.d(reports);
-                reportAdapter.e();
+                reportAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -230,9 +231,9 @@ public class RecordActivity extends BaseThemeActivity {
         private int selectedPosition = -1;
 
         private String[] imageUrls = {
-                "http://img.example/uploads/allimg/160711/1_160711145600_1.jpg",
-                "http://img.example/uploads/allimg/160711/1_160711145600_1.jpg",
-                "http://img.example/uploads/allimg/160711/1_160711145600_1.jpg",};
+                UrlConfig.cdnUrl + "uploads/allimg/160711/1_160711145600_1.jpg",
+                UrlConfig.cdnUrl + "uploads/allimg/160711/1_160711145600_1.jpg",
+                UrlConfig.cdnUrl + "uploads/allimg/160711/1_160711145600_1.jpg",};
       private int patientMemberId;
 
       public ReportAdapter(RecyclerView recyclerView, Context context, List<RecordEntity.AssessReportListEntity> reports,int patientMemberId) {
@@ -342,16 +343,16 @@ public class RecordActivity extends BaseThemeActivity {
 
                 // Reset the expansion state of the rebound item
                 expandButton.setSelected(false);
-                expandableView.c(false);
+                expandableView.collapse(false);
 
                 expandButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Deselect the previously opened item, if it is still on screen
-                        ReportViewHolder viewHolder = (ReportViewHolder) recyclerView.d(selectedPosition);
+                        ReportViewHolder viewHolder = (ReportViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
                         if (viewHolder != null) {
                             viewHolder.expandButton.setSelected(false);
-                            viewHolder.expandableView.d();
+                            viewHolder.expandableView.collapse();
                         }
 
                         // Tapping the open row again leaves no row selected. Tapping another row
@@ -383,7 +384,7 @@ public class RecordActivity extends BaseThemeActivity {
                                     // Layout manager and adapter are replaced on every successful
                                     // fetch for this row.
                                     planRecycler.setLayoutManager(new LinearLayoutManager(context));
-                                    planRecycler.a(new DividerItemDecoration(context, 1, MediaUtil.dpToPx(context, 1), 0));
+                                    planRecycler.addItemDecoration(new DividerItemDecoration(context, 1, MediaUtil.dpToPx(context, 1), 0));
                                     planRecycler.setAdapter(innerAdapter = new BaseRecyclerAdapter<AssessReportEntity.AssessReportlistEntity>(
                                             context, assessReportEntity.getAssessReportlist(), R.layout.recycler_view_item_kanghujihua) {
 
@@ -420,7 +421,7 @@ public class RecordActivity extends BaseThemeActivity {
                             // Marked selected and recorded as selectedPosition right after the
                             // request is issued, whatever its outcome.
                             expandButton.setSelected(true);
-                            expandableView.c();
+                            expandableView.expand();
                             selectedPosition = position;
                         }
                     }
@@ -435,7 +436,7 @@ public class RecordActivity extends BaseThemeActivity {
             public void onExpansionUpdate(float expansion, int state) {
                 Log.d("ExpandableLayout", "State: " + state);
                 try {
-                    recyclerView.c(f());
+                    recyclerView.smoothScrollToPosition(getAdapterPosition());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

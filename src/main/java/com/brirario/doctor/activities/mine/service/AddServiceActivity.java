@@ -34,6 +34,7 @@ import com.brirario.doctor.util.AppHelper;
 import com.brirario.doctor.util.MediaUtil;
 import com.brirario.doctor.util.PermissionUtil;
 import com.brirario.doctor.util.ToastUtil;
+import com.brirario.doctor.util.UrlConfig;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -113,7 +114,7 @@ public class AddServiceActivity extends BaseActionbarActivity {
     int categoryId = 0;
 
     @Override
-    public int applyThemeFromPrefs() {
+    public int getContentLayoutId() {
         return R.layout.activity_add_service;
     }
 
@@ -128,13 +129,13 @@ public class AddServiceActivity extends BaseActionbarActivity {
         // apart.
         imageSelector = MultiImageSelector.create();
         imageSelector.showCamera(true);
-        imageSelector.b();
+        imageSelector.single();
         imageSelector.origin((ArrayList<String>) selectedImages);
         rlImage.setVisibility(View.GONE);
         rlImage1.setVisibility(View.GONE);
         // Progress is reported only for requests to this project-image upload URL. The bar shows
         // while bytes move and hides on finish or error.
-        ProgressManager.getInstance().addRequestLisenter("http://app1.example/app/upload/uploadImage.jhtml?imageType=project", new ProgressListener() {
+        ProgressManager.getInstance().addRequestLisenter(UrlConfig.cdnUrl + "app/upload/uploadImage.jhtml?imageType=project", new ProgressListener() {
             @Override
             public void onError(long id, Exception e) {
                 pbUpload.setVisibility(View.GONE);
@@ -392,7 +393,7 @@ public class AddServiceActivity extends BaseActionbarActivity {
                     public void onNext(LoginState loginState) {
                         ToastUtil.showShortToast("上传成功");
                         logoUrl = loginState.getUrl();
-                        AppHelper.loadImage(imageURL, ivUpload);
+                        AppHelper.loadLocalImage(imageURL, ivUpload);
                         rlImage.setVisibility(View.VISIBLE);
                     }
                 }, new File(imageURL.getPath()));
@@ -403,7 +404,7 @@ public class AddServiceActivity extends BaseActionbarActivity {
                     public void onNext(LoginState loginState) {
                         ToastUtil.showShortToast("上传成功");
                         introduceImgUrl = loginState.getUrl();
-                        AppHelper.loadImage(imageURL, ivUpload1);
+                        AppHelper.loadLocalImage(imageURL, ivUpload1);
                         rlImage1.setVisibility(View.VISIBLE);
                     }
                 }, new File(imageURL.getPath()));

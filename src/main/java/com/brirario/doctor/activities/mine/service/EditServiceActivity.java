@@ -30,6 +30,7 @@ import com.brirario.doctor.network.SimpleSubscriber;
 import com.brirario.doctor.util.AppHelper;
 import com.brirario.doctor.util.MediaUtil;
 import com.brirario.doctor.util.ToastUtil;
+import com.brirario.doctor.util.UrlConfig;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -109,7 +110,7 @@ public class EditServiceActivity extends BaseActionbarActivity {
     String projectId = "0";
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_myservice_edit;
     }
 
@@ -129,7 +130,7 @@ public class EditServiceActivity extends BaseActionbarActivity {
         }
 
         //监听图片上传进度
-        ProgressManager.getInstance().addRequestLisenter("http://app1.clinic.example/app/upload/uploadImage.jhtml?imageType=project", new ProgressListener() {
+        ProgressManager.getInstance().addRequestLisenter(UrlConfig.cdnUrl + "app/upload/uploadImage.jhtml?imageType=project", new ProgressListener() {
             @Override
             public void onProgress(ProgressInfo progressInfo) {
                 // The listener is keyed by the exact URL string registered above, so only requests
@@ -151,7 +152,7 @@ public class EditServiceActivity extends BaseActionbarActivity {
         // pickTarget tells the two apart when the result comes back.
         imageSelector = MultiImageSelector.create();
         imageSelector.showCamera(true);
-        imageSelector.b();
+        imageSelector.single();
         imageSelector.origin((ArrayList<String>) selectedPaths);
         actionBar.setRightButton("保存", new View.OnClickListener() {
             @Override
@@ -344,7 +345,7 @@ public class EditServiceActivity extends BaseActionbarActivity {
             showToast("请填写标题");
         } else {
             HashMap<String, Object> map = new HashMap<>();
-            map.put("SafeKey", UserApplication.session.initSdks());
+            map.put("SafeKey", UserApplication.session.getSafeKey());
             map.put("serviceGroup", "children");
             map.put("mode", "store");
             // getText() returns an Editable, so these map values are Editables, not Strings.

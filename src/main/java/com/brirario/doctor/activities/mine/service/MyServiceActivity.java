@@ -52,7 +52,7 @@ public class MyServiceActivity extends BaseActionbarActivity {
             new ArrayList<>();
 
     @Override
-    public int applyThemeFromPrefs() {
+    public int getContentLayoutId() {
         return R.layout.activity_myservice;
     }
 
@@ -83,7 +83,7 @@ public class MyServiceActivity extends BaseActionbarActivity {
                     public void onExpansionUpdate(float v, int state) {
                         Log.d("ExpandableLayout", "State: " + state);
                         try {
-                            rvService.c(holder.f());
+                            rvService.smoothScrollToPosition(holder.getAdapterPosition());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -97,7 +97,7 @@ public class MyServiceActivity extends BaseActionbarActivity {
                     public void onClick(View v) {
                         // A null holder skips the collapse block and goes straight to toggling the
                         // clicked row.
-                        RecyclerViewHolder openViewHolder = (RecyclerViewHolder) rvService.d(selectedPosition);
+                        RecyclerViewHolder openViewHolder = (RecyclerViewHolder) rvService.findViewHolderForAdapterPosition(selectedPosition);
                         if (openViewHolder != null) {
                             ExpandableLayout previousExpandedLayout =
                                     (ExpandableLayout) openViewHolder.getView(R.id.expandable_layout);
@@ -113,12 +113,12 @@ public class MyServiceActivity extends BaseActionbarActivity {
                                 AnimationUtil.rotate(openViewHolder.getView(R.id.iv_jiantou), 150, 0, 90);
                             }
                             previousExpandedButton.setSelected(false);
-                            previousExpandedLayout.d();
+                            previousExpandedLayout.collapse();
                         }
 
                         // The open row was clicked again, so only the selection is cleared. The
                         // block above already acted on its holder if one was found.
-                        if (holder.d() == selectedPosition) {
+                        if (holder.getLayoutPosition() == selectedPosition) {
                             selectedPosition = -1;
                         } else {
 
@@ -134,15 +134,15 @@ public class MyServiceActivity extends BaseActionbarActivity {
                                 loadProjects(MyServiceActivity.this, rv, item.getMechanismId());
                             }
                             holder.getView(R.id.expand_button).setSelected(true);
-                            ((ExpandableLayout) holder.getView(R.id.expandable_layout)).c();
-                            selectedPosition = holder.d();
+                            ((ExpandableLayout) holder.getView(R.id.expandable_layout)).expand();
+                            selectedPosition = holder.getLayoutPosition();
                         }
                     }
                 });
                 // Rows are recycled, so every bind resets the button and the layout. Otherwise a
                 // reused row would carry the last item's open look.
                 view.setSelected(false);
-                layout.c(false);
+                layout.collapse(false);
             }
         };
         rvService.setAdapter(mechanismAdapter);
@@ -181,7 +181,7 @@ public class MyServiceActivity extends BaseActionbarActivity {
                 // object itself is never replaced.
                 mechanisms.clear();
                 mechanisms.addAll(bean.getMechanismList());
-                mechanismAdapter.e();
+                mechanismAdapter.notifyDataSetChanged();
             }
 
             @Override

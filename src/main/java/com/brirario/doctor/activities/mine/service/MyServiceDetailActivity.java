@@ -43,7 +43,7 @@ public class MyServiceDetailActivity extends BaseActionbarActivity {
     String projectId = "1";
 
     @Override
-    public int applyThemeFromPrefs() {
+    public int getContentLayoutId() {
         return R.layout.activity_myservice_detail;
     }
 

@@ -209,7 +209,7 @@ public class ConfirmOrderActivity extends BaseThemeActivity
 	{
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("porjectId", projectId);
-		map.put("safeKeyValue", UserApplication.session.getSafeKeyValue());
+		map.put("safeKeyValue", UserApplication.session.getSafeKey());
 		map.put("patientMemberId", getIntent().getIntExtra("patientId", 0));
 		map.put("count", count);
 		map.put("workDayId", getIntent().getIntExtra("WORK_DAY_Id", 0));
@@ -253,7 +253,7 @@ public class ConfirmOrderActivity extends BaseThemeActivity
 								@Override
 								public void onClick(DialogInterface dialog, int which)
 								{
-									UserApplication.getInstance().getMainActivity().needRefresh = true;
+									UserApplication.getInstance().getMainActivity().pendingTabReset = true;
 									ActivityStack.getInstance().finishAllActivity();
 								}
 							}).create().show();

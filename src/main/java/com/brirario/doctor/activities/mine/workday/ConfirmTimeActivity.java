@@ -88,11 +88,11 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
         setContentView(R.layout.activity_confirm_time);
         ButterKnife.bind(this);
 
-        tlPickDate.a(this);
+        tlPickDate.addOnTabSelectedListener(this);
         timePicker = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(int hour, int minute) {
-                // A picked time scrolls the ruler to the server's range (showRange true); a scroll
+                // A picked time scrolls the ruler to the server's range (showRange true); a tap
                 // leaves the ruler where the user put it.
                 setSelectedTime(hour, minute);
                 requestAuthTime(true);
@@ -101,15 +101,15 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
         timeRuler.setShowMidLine(false);
         timeRuler.setScrollListener(new TimePartRuler.ScrollListener() {
             @Override
-            public void onScrolled(int hour, int minute) {
+            public void onTimeSelected(int hour, int minute) {
                 setSelectedTime(hour, minute);
-                // Every scroll event sends its own check request.
+                // Every tap sends its own check request.
                 requestAuthTime(false);
                 timePicker.setTime(hour, minute);
             }
 
             @Override
-            public void onScrollStopped(int hour, int minute, int second) {
+            public void onScroll(int hour, int minute, int second) {
 
             }
         });

@@ -97,13 +97,13 @@ public class OrderPatientListActivity extends BaseThemeActivity {
                 // onError ends the stream without calling onCompleted, so the loading indicator is
                 // hidden here as well.
                 hideLoading();
-                ToastUtil.show(e.getMessage());
+                ToastUtil.showShortToast(e.getMessage());
                 e.printStackTrace();
             }
 
             @Override
             public void onNext(LoginState data) {
-                ToastUtil.show("删除成功");
+                ToastUtil.showShortToast("删除成功");
                 loadPatientsList();
             }
         }, id);
@@ -128,7 +128,7 @@ public class OrderPatientListActivity extends BaseThemeActivity {
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                ToastUtil.show(e.getMessage());
+                ToastUtil.showShortToast(e.getMessage());
                 e.printStackTrace();
             }
 
@@ -162,7 +162,7 @@ public class OrderPatientListActivity extends BaseThemeActivity {
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                ToastUtil.show(e.getMessage());
+                ToastUtil.showShortToast(e.getMessage());
                 e.printStackTrace();
             }
 

@@ -74,7 +74,7 @@ public class PatientsTaskActivity extends BaseThemeActivity implements TabLayout
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                ToastUtil.show(e.getMessage());
+                ToastUtil.showShortToast(e.getMessage());
                 e.printStackTrace();
             }
 
@@ -121,7 +121,7 @@ public class PatientsTaskActivity extends BaseThemeActivity implements TabLayout
                     }
                 }
 
-                timeRuler.setTimeSegments(timeSegments);
+                timeRuler.setTimeParts(timeSegments);
             }
         }, patientId, selectedDate);
 

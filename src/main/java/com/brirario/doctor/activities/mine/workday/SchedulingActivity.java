@@ -31,6 +31,7 @@ import com.brirario.doctor.util.AnimationUtil;
 import com.brirario.doctor.util.AppHelper;
 import com.brirario.doctor.util.DateUtil;
 import com.brirario.doctor.util.ToastUtil;
+import com.brirario.doctor.util.UrlConfig;
 import com.brirario.doctor.widget.TimePartRuler;
 import com.brirario.doctor.widget.popup.DropdownPopup;
 import com.brirario.doctor.widget.popup.TimePickerDialog;
@@ -103,7 +104,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
     private boolean showSeekBar;
 
     @Override
-    public int applyThemeFromPrefs() {
+    public int getContentLayoutId() {
         return R.layout.activity_scheduling;
     }
 
@@ -118,7 +119,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
         actionBar.setRightIcon(R.drawable.ic_more_blue, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                moreMenuPopup.showAsDropdown(actionBar.rightView);
+                moreMenuPopup.showAsDropDown(actionBar.rightView);
             }
         });
 
@@ -201,9 +202,9 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
 
             }
         });
-        seekBar.setOnProgressChangedListener(new BubbleSeekBar.b() {
+        seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 // This reverses the +1.5 offset from onScroll, so progress 11.0 scrolls the ruler
                 // to 9.5.
                 timeRuler.scrollToPosition(progressFloat - 1.5f);
@@ -211,17 +212,17 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 seekByUser = true;
             }
         });
 
-        tlPickDate.a(this);
+        tlPickDate.addOnTabSelectedListener(this);
 
         // The popups are built only once, even if initView runs again.
         if (lockTimePopup == null) {
@@ -251,7 +252,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
                     .setContentView(view)
                     .setFocusable(false)
                     .setAnimationStyle(R.style.popwindow_anim)
-                    .build();
+                    .create();
         }
 
         if (moreMenuPopup == null) {
@@ -265,8 +266,8 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
             tvQuxiao.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    moreMenuPopup.dismissPopup();
-                    lockTimePopup.showAtGravity(rl, Gravity.BOTTOM, 0, 0);
+                    moreMenuPopup.dismiss();
+                    lockTimePopup.showAtLocation(rl, Gravity.BOTTOM, 0, 0);
                     AnimationUtil.scaleOut(llLock);
                 }
             });
@@ -274,7 +275,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
             tvSuoding.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    moreMenuPopup.dismissPopup();
+                    moreMenuPopup.dismiss();
                     AnimationUtil.scaleIn(llLock);
                 }
             });
@@ -282,7 +283,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
             tvShezhi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    moreMenuPopup.dismissPopup();
+                    moreMenuPopup.dismiss();
                     startActivityForResult(new Intent(SchedulingActivity.this, SetWorkDateActivity.class), 3);
                 }
             });
@@ -290,7 +291,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
             tvXiadan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    moreMenuPopup.dismissPopup();
+                    moreMenuPopup.dismiss();
                     startActivity(new Intent(SchedulingActivity.this, OrderPatientListActivity.class));
                 }
             });
@@ -300,7 +301,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
                     .setContentView(v1)
                     .setFocusable(false)
                     .setAnimationStyle(R.style.popwindow_scale)
-                    .build();
+                    .create();
 
         }
 
@@ -343,10 +344,10 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
                 if (workDays.size() == 0) {
                     Toast.makeText(SchedulingActivity.this, "没有可用排班,请设置上班日期", Toast.LENGTH_SHORT).show();
                 }
-                tlPickDate.b();
+                tlPickDate.removeAllTabs();
                 for (WorkDayEntity.WorkDaysEntity day : workDays) {
 
-                    TabLayout.Tab tab = tlPickDate.a();
+                    TabLayout.Tab tab = tlPickDate.newTab();
                     // Build the tab code as id * 10, add 1 for today, then negate for non-work
                     // days. The sign is applied last so that the today digit survives negation.
                     int code = day.getId() * 10;
@@ -373,8 +374,8 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
                     if (!"work".equals(day.getWorkType())) {
                         code = -code;
                     }
-                    tab.setTag(code).a(DateUtil.formatDateWithWeekday(day.getWorkDayDate()));
-                    tlPickDate.a(tab);
+                    tab.setTag(code).setText(DateUtil.formatDateWithWeekday(day.getWorkDayDate()));
+                    tlPickDate.addTab(tab);
                 }
             }
         });
@@ -439,7 +440,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
 
                 break;
             case R.id.iv_help:
-                WebViewUtils.load(getContext(), "http://clinic.example/help/timetable/","排班帮助");
+                WebViewUtils.load(getContext(), UrlConfig.cdnUrl + "help/timetable/","排班帮助");
                 break;
         }
     }
@@ -541,7 +542,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
                 ToastUtil.showShortToast("删除成功");
                 loadLockTimes();
                 applyTheme(0);
-                lockTimePopup.dismissPopup();
+                lockTimePopup.dismiss();
             }
         }, orderWorkDayItemId);
     }

@@ -12,26 +12,26 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import cc.solart.turbo.a;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Rows and section headers share one list and are told apart by the entity's type: 0 builds a
  * doctor row, any other value a header row.
  */
-public class DoctorAdapter extends a<DoctorsEntity.DoctorEntity, b> {
+public class DoctorAdapter extends BaseTurboAdapter<DoctorsEntity.DoctorEntity, BaseViewHolder> {
 
-    class CityTipViewHolder extends b {
+    class CityTipViewHolder extends BaseViewHolder {
 
         TextView cityTipView;
 
         public CityTipViewHolder(View itemView) {
             super(itemView);
-            cityTipView = (TextView) c(R.id.city_tip);
+            cityTipView = (TextView) findViewById(R.id.city_tip);
         }
     }
 
-    class DoctorViewHolder extends b {
+    class DoctorViewHolder extends BaseViewHolder {
 
         TextView nameView;
         ImageView avatarView;
@@ -41,11 +41,11 @@ public class DoctorAdapter extends a<DoctorsEntity.DoctorEntity, b> {
 
         public DoctorViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) c(R.id.tv_name);
-            avatarView = (ImageView) c(R.id.tv_avatar);
-            contentView = (TextView) c(R.id.tv_text);
-            sexView = (TextView) c(R.id.tv_sex);
-            settingView = (TextView) c(R.id.tv_set);
+            nameView = (TextView) findViewById(R.id.tv_name);
+            avatarView = (ImageView) findViewById(R.id.tv_avatar);
+            contentView = (TextView) findViewById(R.id.tv_text);
+            sexView = (TextView) findViewById(R.id.tv_sex);
+            settingView = (TextView) findViewById(R.id.tv_set);
         }
     }
 
@@ -60,7 +60,7 @@ public class DoctorAdapter extends a<DoctorsEntity.DoctorEntity, b> {
     }
 
     @Override
-    protected void a(final b holder, final DoctorsEntity.DoctorEntity model) {
+    protected void convert(final BaseViewHolder holder, final DoctorsEntity.DoctorEntity model) {
         if (holder instanceof DoctorViewHolder) {
             // Any gender other than exactly "male" shows as 女; a null gender throws here.
             String sex = model.getGender().equals("male") ? "男" : "女";
@@ -68,8 +68,8 @@ public class DoctorAdapter extends a<DoctorsEntity.DoctorEntity, b> {
             viewHolder.nameView.setText(model.name);
             viewHolder.sexView.setText(sex);
             viewHolder.contentView.setText(sex + "," + model.getDoctorCategory() + "," + model.getAdvantage());
-            Picasso.with(a_5).load(model.getLogo())
-                    .transform(new jp.wasabeef.a.a.a())
+            Picasso.with(mContext).load(model.getLogo())
+                    .transform(new jp.wasabeef.picasso.transformations.CropCircleTransformation())
                     .into(viewHolder.avatarView);
             viewHolder.settingView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -91,18 +91,18 @@ public class DoctorAdapter extends a<DoctorsEntity.DoctorEntity, b> {
     }
 
     @Override
-    protected int d(int position) {
-        return c(position).type;
+    protected int getDefItemViewType(int position) {
+        return getItem(position).type;
     }
 
     @Override
-    protected b d(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Only type 0 gets the doctor layout; every other value, not just 1, gets the header
         // layout.
         if (viewType == 0) {
-            return new DoctorViewHolder(a(R.layout.recycler_view_item_auth_doctor, parent));
+            return new DoctorViewHolder(inflateItemView(R.layout.recycler_view_item_auth_doctor, parent));
         } else {
-            return new CityTipViewHolder(a(R.layout.item_pinned_header, parent));
+            return new CityTipViewHolder(inflateItemView(R.layout.item_pinned_header, parent));
         }
     }
 
@@ -111,9 +111,9 @@ public class DoctorAdapter extends a<DoctorsEntity.DoctorEntity, b> {
      * doctor rows never match.
      */
     public int findPositionByPys(String pys) {
-        for (int i = 0; i < b().size(); i++) {
-            if (b().get(i).type == 1) {
-                if (b().get(i).pys.equals(pys)) {
+        for (int i = 0; i < getData().size(); i++) {
+            if (getData().get(i).type == 1) {
+                if (getData().get(i).pys.equals(pys)) {
                     return i;
                 }
             }
