@@ -5,18 +5,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brirario.doctor.R;
+import com.brirario.doctor.WithServer;
 import com.brirario.doctor.widget.MainNavigateTabBar;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends WithServer {
 
     @Test
     public void startsWithFourTabsAndAppointmentOpensOrders() {
