@@ -1,33 +1,52 @@
 package com.brirario.doctor;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
-import com.brirario.doctor.activities.account.LoginActivity;
+import com.brirario.doctor.activities.main.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertNotNull;
 
 /**
- * The program's start here: Robolectric stands in for the device. It launches the launcher activity
- * and leaves a screenshot of its screen in target/screen.png. Not a test (its name keeps it out of
- * the test run); the README's start command runs it.
+ * The program's start here, where Robolectric stands in for the device: WithServer starts the clinic
+ * server replacement, then the launcher activity opens and the doctor (-Ddoctor.phone,
+ * -Ddoctor.password) signs in on it; a screenshot of the main screen is left in target/screen.png.
+ * Not a test (its name keeps it out of the test run); the README's start command runs it.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStarter {
+public class AppStarter extends WithServer {
 
     @Test
     public void start() throws Exception {
-        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View root = activity.getWindow().getDecorView();
+        Intent next = login(System.getProperty("doctor.phone", PHONE), System.getProperty("doctor.password", PASSWORD));
+        assertNotNull("login refused: " + ShadowToast.getTextOfLatestToast(), next);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        final TextView name = (TextView) main.findViewById(R.id.tv_name);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.getText().length() > 0;
+            }
+        });
+        Thread.sleep(1000); // the avatar loads on Picasso's threads
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return true;
+            }
+        });
+        View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
