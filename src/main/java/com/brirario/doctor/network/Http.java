@@ -597,17 +597,17 @@ public class Http {
                                         return assessReportListEntity.getCreateDate() > t1.getCreateDate() ? -1 : 1;
                                     }
                                 });
-                                // Links each report to the next older one. For createDates 300,
+                                // Links each report to the next newer one. For createDates 300,
                                 // 100 and 200, the sort gives 300, 200, 100, and the reports get
-                                // nextCreateDate 200, 100 and 0.
+                                // nextCreateDate 0, 300 and 200.
                                 for (int i = 0; i < assessReport_list1.size(); i++) {
                                     RecordEntity.AssessReportListEntity assessReportListEntity = assessReport_list1.get(i);
-                                    // The oldest report has no older neighbour, so 0 marks the end
-                                    // of the chain.
-                                    if (i == assessReport_list1.size() - 1) { //  最后一个
+                                    // The newest report has no newer neighbour, so 0 leaves its
+                                    // window open.
+                                    if (i == 0) { //  最新一个
                                         assessReportListEntity.setNextCreateDate(0);
                                     } else {
-                                        assessReportListEntity.setNextCreateDate(assessReport_list1.get(i + 1).getCreateDate());
+                                        assessReportListEntity.setNextCreateDate(assessReport_list1.get(i - 1).getCreateDate());
                                     }
                                 }
                             }

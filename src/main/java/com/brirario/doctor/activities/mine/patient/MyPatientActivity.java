@@ -75,8 +75,8 @@ public class MyPatientActivity extends BaseActionbarActivity {
                         ImageView avatar = (ImageView) holder.getView(R.id.iv_avatar);
                         AppHelper.loadCircleImage(patient.getLogo(), avatar);
                     }
-                    if (patient.getMemberName() != null) {
-                        holder.setText(R.id.tv_name, patient.getMemberName());
+                    if (patient.getPatientMemberName() != null) {
+                        holder.setText(R.id.tv_name, patient.getPatientMemberName());
                     }
                     // An age of 0 is still shown; only negative values are skipped. For example,
                     // 35 becomes "(35岁)".
@@ -95,9 +95,9 @@ public class MyPatientActivity extends BaseActionbarActivity {
                     }
                     // The contact line needs both the name and the mobile. The mobile goes through
                     // MaskUtil.maskRange with bounds 3 and 7 before it is shown.
-                    if (patient.getPatientMemberName() != null && patient.getMemberMobile() != null) {
+                    if (patient.getMemberName() != null && patient.getMemberMobile() != null) {
                         String mobile = MaskUtil.maskRange(patient.getMemberMobile(), 3, 7);
-                        holder.setText(R.id.tv_tel, patient.getPatientMemberName() + ":" + mobile);
+                        holder.setText(R.id.tv_tel, patient.getMemberName() + ":" + mobile);
                     }
                     // Gender is compared without regard to case. Any value other than male or
                     // female sets no icon.

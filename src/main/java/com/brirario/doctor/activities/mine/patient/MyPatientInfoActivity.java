@@ -141,8 +141,8 @@ public class MyPatientInfoActivity extends BaseThemeActivity {
             if (patientMemberBean.getMobile() != null) {
                 tvPhone.setText("联系电话：" + patientMemberBean.getMobile());
             }
-            if (memberBean.getMemberCreateDate() != 0) {
-                tvJiandangriqi.setText("建档日期：" + DateUtil.formatDay(memberBean.getMemberCreateDate()));
+            if (patientMemberBean.getCreateDate() != 0) {
+                tvJiandangriqi.setText("建档日期：" + DateUtil.formatDay(patientMemberBean.getCreateDate()));
             }
         }
     }

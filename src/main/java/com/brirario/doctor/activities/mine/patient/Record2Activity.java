@@ -89,13 +89,12 @@ public class Record2Activity extends BaseThemeActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_record2);
     ButterKnife.bind(this);
-    // applyThemeFromPrefs reads justShow before loadReport reads "isJustShow", so the visibility
-    // of tvTianjiakangfujihua comes from the initial true.
     applyThemeFromPrefs();
     loadReport();
   }
 
   private void applyThemeFromPrefs() {
+    justShow = getIntent().getBooleanExtra("isJustShow", true);
     if (justShow) {
       tvTianjiakangfujihua.setVisibility(View.GONE);
     } else {
@@ -121,7 +120,6 @@ public class Record2Activity extends BaseThemeActivity {
     // No request is made without a non-zero "assessReportId", so the default of 1 below is never
     // used.
     if (getIntent() == null || getIntent().getIntExtra("assessReportId", 0) == 0) return;
-    justShow = getIntent().getBooleanExtra("isJustShow", true);
 
     final int assessReportId = getIntent().getIntExtra("assessReportId", 1);
     final int recoveryPlansId = getIntent().getIntExtra("recoveryPlansId", 1);
