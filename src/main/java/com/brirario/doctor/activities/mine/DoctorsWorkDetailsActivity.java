@@ -95,7 +95,7 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
                         if (selectedHolder != null) {
                             ExpandableLayout previousLayout = (ExpandableLayout) selectedHolder.getView(R.id.expandable_layout);
 
-                            View previousButton = holder.getView(R.id.expand_button);
+                            View previousButton = selectedHolder.getView(R.id.expand_button);
                             // rotate the arrow according to the layout's current state
                             int state = previousLayout.getState();
                             // Any other state leaves the arrow where it is.

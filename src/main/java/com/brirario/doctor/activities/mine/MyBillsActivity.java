@@ -200,7 +200,7 @@ public class MyBillsActivity extends BaseActionbarActivity {
             refreshLayout.setFooterColorSchemeColors(getResources().getColor(R.color.colorAccent), 0xff00ff00, 0xffff0000, 0xff00ffff);
             // Pull-to-refresh reloads page 1 of currentMonth; load-more asks for the page number
             // it is given.
-            rvContent.setRefresh(refreshLayout, new EmptyRecyclerView.OnRefreshListener() {
+            rvOrder.setRefresh(refreshLayout, new EmptyRecyclerView.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     loadBills(currentMonth, 1);

@@ -76,6 +76,7 @@ public class MyOrganizationsActivity extends BaseActionbarActivity {
 						startActivity(intent);
 					}
 				});
+				holder.setOnClickListener(R.id.tv_type, null);
 				// 审核状态（pending：待审核；succeed：审核成功；fail：审核失败）
 				switch (o.getAudit()) {
 					case "pending":

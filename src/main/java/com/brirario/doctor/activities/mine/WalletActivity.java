@@ -80,6 +80,14 @@ public class WalletActivity extends BaseActionbarActivity {
                 startActivity(new Intent(getSelf(), MyBillsActivity.class));
             }
         });
+        View.OnClickListener withdraw = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getSelf(), WithdrawMoneyActivity.class));
+            }
+        };
+        tvTixian.setOnClickListener(withdraw);
+        tvTi.setOnClickListener(withdraw);
     }
 
     @Override
