@@ -215,9 +215,9 @@ public class MyServiceActivity extends BaseActionbarActivity {
                     @Override
                     public void convert(RecyclerViewHolder holder, final ServiceBean.ProjectListBean item) {
                         if (item != null) {
-                            // The name is written only when a category name is present. Otherwise
-                            // the view keeps whatever text it already had.
-                            if (item.getServerProjectCategoryName() != null)
+                            // The name is written only when present. Otherwise the view keeps
+                            // whatever text it already had.
+                            if (item.getName() != null)
                                 holder.setText(R.id.tv_name, item.getName());
                             // A price of 0 or less leaves this line unset. For example, price 100
                             // and time 30 give "收费标准：¥100/30分钟".
