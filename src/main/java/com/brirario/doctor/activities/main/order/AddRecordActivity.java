@@ -15,8 +15,8 @@ import com.brirario.doctor.util.ToastUtil;
 import java.util.HashMap;
 
 /**
- * Treatment record of the order in the "orderId" extra. Saving returns result code 1234, on which
- * OrderFragment reloads its list.
+ * Treatment record of the order in the "orderId" extra. Saving returns RESULT_OK, on which
+ * OrderFragment (request code 1234) reloads its list.
  */
 public class AddRecordActivity extends BaseActionbarActivity {
 
@@ -53,7 +53,7 @@ public class AddRecordActivity extends BaseActionbarActivity {
             @Override
             public void onNext(LoginState loginState) {
                 ToastUtil.showShortToast("提交成功");
-                setResult(1234);
+                setResult(RESULT_OK);
                 finish();
             }
         }, params);

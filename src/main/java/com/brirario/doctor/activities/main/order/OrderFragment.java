@@ -185,8 +185,8 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * On success this reloads through onViewInflated. That loads filter 0, page 1, without
-     * changing the orderType or pageNumber fields.
+     * On success this reloads through onViewInflated. That loads filter 0, page 1, and resets
+     * the orderType and pageNumber fields to match.
      */
     private void cancelOrder(int orderId) {
         Http.getInstance().doctorCancelled(new Subscriber<LoginState>() {
@@ -221,6 +221,8 @@ public class OrderFragment extends BaseFragment {
         if (radioGroup != null) {
             radioGroup.check(R.id.rb_all);
         }
+        orderType = 0;
+        pageNumber = 1;
         loadOrders(0, 1);
     }
 
@@ -230,13 +232,13 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * Only resultCode is compared. The requestCode is ignored.
+     * The request code 1234 marks AddRecordActivity, which returns RESULT_OK once a record is saved.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // reload the current tab after a record has been added
-        if (resultCode == 1234) {
+        if (requestCode == 1234 && resultCode == android.app.Activity.RESULT_OK) {
             loadOrders(orderType, 1);
         }
 
@@ -274,6 +276,7 @@ public class OrderFragment extends BaseFragment {
                 // Status precedence: when paid, serveState and then orderStatus decide the label.
                 // Otherwise the paymentStatus value decides it. Any unlisted paymentStatus counts
                 // as awaiting payment, which hides both action buttons and shows cancel.
+                holder.setVisible(R.id.tv_cancel, false);
                 if ("paid".equals(order.getPaymentStatus())) {
                     if ("accomplish".equals(order.getServeState())) {
                         if ("completed".equals(order.getOrderStatus())) {

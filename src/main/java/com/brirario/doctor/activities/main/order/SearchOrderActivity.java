@@ -98,11 +98,11 @@ public class SearchOrderActivity extends BaseActionbarActivity {
      * 取消订单
      */
     private void applyTheme(int ID) {
-        // On success, initData runs again. Loading is shown from start until completion or error.
+        // On success, the list reloads from page 1 with the last filters. Loading is shown from start until completion or error.
         Http.getInstance().doctorCancelled(new Subscriber() {
             public void handleCancelResult(LoginState cancelResult) {
                 ToastUtil.showShortToast("取消成功");
-                initData();
+                loadOrders(1);
             }
 
             @Override
@@ -313,6 +313,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
 
                 // Payment status overrides the text set from getOrderStatus. Only paid orders are
                 // split further by serve state and order status.
+                holder.setVisible(R.id.tv_cancel, false);
                 if ("paid".equals(item.getPaymentStatus())) {
                     if ("accomplish".equals(item.getServeState())) {
                         // A paid, accomplished and completed order shows neither action button.
