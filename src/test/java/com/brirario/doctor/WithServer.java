@@ -50,6 +50,8 @@ public abstract class WithServer {
 
     @After
     public void stopServer() {
+        // runs what the test left queued, e.g. ButterKnife's re-enabling of clicks after the last one
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
