@@ -240,7 +240,7 @@ public class NotificationActivity extends BaseThemeActivity {
                     if (noticeBean.getCreateDate() != null)
                         holder.setText(R.id.tv_time, noticeBean.getCreateDate());
 
-                    if (noticeBean.getState() != null) {
+                    if (noticeBean.getInformationType() != null) {
                         String informationType = noticeBean.getInformationType();
                         if (informationType.equalsIgnoreCase("system")) {
                             holder.setImageResource(R.id.im_noticeimage, R.drawable.ic_tongzhi);
@@ -297,7 +297,7 @@ public class NotificationActivity extends BaseThemeActivity {
     }
 
 
-    @OnClick({R.id.iv_back, R.id.ll_notice})
+    @OnClick(R.id.iv_back)
     public void onViewClicked(View view) {
         // Only iv_back acts here. Row taps on ll_notice are handled per row in convert.
         switch (view.getId()) {

@@ -20,8 +20,6 @@ public class NotificationActivity_ViewBinding<T extends NotificationActivity> im
 
   private View ivBackView;
 
-  private View rvNoticeView;
-
   public NotificationActivity_ViewBinding(final T target, View view) {
     this.target = target;
 
@@ -37,15 +35,7 @@ public class NotificationActivity_ViewBinding<T extends NotificationActivity> im
         target.onViewClicked(p0);
       }
     });
-    view1 = Utils.findRequiredView(view, R.id.rv_notice, "field 'rvNotice' and method 'onViewClicked'");
-    target.rvNotice = Utils.castView(view1, R.id.rv_notice, "field 'rvNotice'", EmptyRecyclerView.class);
-    rvNoticeView = view1;
-    view1.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    target.rvNotice = Utils.findRequiredViewAsType(view, R.id.rv_notice, "field 'rvNotice'", EmptyRecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
     target.rlEmpty = Utils.findRequiredView(view, R.id.rl_empty, "field 'rlEmpty'");
   }
@@ -65,8 +55,6 @@ public class NotificationActivity_ViewBinding<T extends NotificationActivity> im
     // activity.
     ivBackView.setOnClickListener(null);
     ivBackView = null;
-    rvNoticeView.setOnClickListener(null);
-    rvNoticeView = null;
 
     this.target = null;
   }
