@@ -1,6 +1,7 @@
 package com.brirario.doctor.activities.mine;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -121,7 +122,31 @@ public class WalletActivityTest extends WithServer {
         assertFalse(card.findViewById(R.id.tv_yanzhengma).isEnabled());
 
         card.findViewById(R.id.tv_skip).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again in later tests
         assertEquals(PayPasswordActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withdrawListsTheBankCardsAndOrdersListExpandsOneRowAtATime() throws Exception {
+        WithdrawMoneyActivity withdraw = Robolectric.buildActivity(WithdrawMoneyActivity.class).setup().get();
+        withdraw.findViewById(R.id.rl_bank).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow banks = shadowOf(withdraw.getApplication()).getLatestPopupWindow();
+        RecyclerView cards = (RecyclerView) banks.getContentView().findViewById(R.id.recycler_popview);
+        layout(cards);
+        assertEquals(4, cards.getAdapter().getItemCount());
+        assertEquals("工商银行(2890)", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_bankname)).getText().toString());
+        cards.getChildAt(1).findViewById(R.id.ll_bankitem).performClick();
+        assertFalse(banks.isShowing());
+
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) orders.findViewById(R.id.rv_order);
+        layout(list);
+        assertEquals(5, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.expand_button).performClick();
+        list.getChildAt(1).findViewById(R.id.expand_button).performClick();
+        assertFalse(list.getChildAt(0).findViewById(R.id.expand_button).isSelected());
+        assertTrue(list.getChildAt(1).findViewById(R.id.expand_button).isSelected());
     }
 
     private static String monthAt(RecyclerView months, int i) {
