@@ -100,11 +100,7 @@ public class AddServiceActivity extends BaseActionbarActivity {
     String[] serviceTypeNames = {};
     List<ServiceAddBean.MechanismsBean> mechanisms = new ArrayList<>();
     List<ServerProjectCategoryEntity> projectCategories = new ArrayList<>();
-    /**
-     * Static, so the value is shared by every instance of this screen rather than held per
-     * activity.
-     */
-    private static String logoUrl = "";
+    private String logoUrl = "";
     private String introduceImgUrl = "";
     /**
      * Track the selected spinner rows and are sent on save; both stay 0 until a row is picked or a

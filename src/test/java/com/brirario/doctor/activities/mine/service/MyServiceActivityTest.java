@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -72,20 +73,11 @@ public class MyServiceActivityTest extends WithServer {
 
         // logo: picker, crop, upload with its progress
         shadowOf(add.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        add.findViewById(R.id.iv_add).performClick();
-        Intent pick = shadowOf(add).getNextStartedActivity();
-        File photo = new File(add.getCacheDir(), "photo.jpg");
-        write(photo);
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        Intent crop = shadowOf(add).getNextStartedActivity();
-        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        write(new File(cropped.getPath()));
-        shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
-        waitForToast("上传成功");
+        pickAndCrop(add, R.id.iv_add);
         assertEquals(View.VISIBLE, add.findViewById(R.id.rl_image).getVisibility());
         assertEquals(100, ((ProgressBar) add.findViewById(R.id.pb_upload)).getProgress());
+        pickAndCrop(add, R.id.iv_add_1);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.rl_image_1).getVisibility());
 
         ((EditText) add.findViewById(R.id.et_time)).setText("");
         View save = ((ActionBar) add.findViewById(R.id.action_bar)).rightView;
@@ -104,6 +96,8 @@ public class MyServiceActivityTest extends WithServer {
         assertEquals("平衡训练", added.get("name").getAsString());
         assertEquals("pending", added.get("audit").getAsString());
         assertTrue(added.get("logo").getAsString().contains("upload/project/"));
+        assertTrue(call("app/doctor/projectDetails.jhtml", "{\"id\":" + added.get("id") + "}").getAsJsonObject()
+                .getAsJsonObject("project").get("introduceImg").getAsString().contains("upload/projectIntroduce/"));
     }
 
     @Test
@@ -132,6 +126,24 @@ public class MyServiceActivityTest extends WithServer {
         assertTrue(free.isFinishing());
         assertEquals(4, call("app/doctor/projectList.jhtml", "{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey()
                 + "\"}").getAsJsonObject().getAsJsonArray("project_list").size());
+    }
+
+    /** Picks a photo for the image button, hands the crop back and waits for the upload. */
+    private static void pickAndCrop(Activity screen, int button) throws Exception {
+        ShadowToast.reset();
+        screen.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        File photo = new File(screen.getCacheDir(), "photo.jpg");
+        write(photo);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        write(new File(cropped.getPath()));
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        waitForToast("上传成功");
     }
 
     private static void write(File f) throws Exception {
