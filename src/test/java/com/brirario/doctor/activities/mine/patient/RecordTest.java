@@ -49,8 +49,11 @@ public class RecordTest extends WithServer {
 
     /** Expands a report row and returns its plan list once it shows n plans. */
     private RecyclerView expand(RecyclerView reports, int row, int n) throws Exception {
-        reports.getChildAt(row).findViewById(R.id.expand_button).performClick();
-        RecyclerView plans = (RecyclerView) reports.getChildAt(row).findViewById(R.id.rv);
+        reports.scrollToPosition(row);
+        waitForRows(reports, 2);
+        View item = reports.findViewHolderForAdapterPosition(row).itemView;
+        item.findViewById(R.id.expand_button).performClick();
+        RecyclerView plans = (RecyclerView) item.findViewById(R.id.rv);
         waitForRows(plans, n);
         return plans;
     }
@@ -63,7 +66,8 @@ public class RecordTest extends WithServer {
         assertEquals("脑性瘫痪（痉挛型双瘫）", text(reports.getChildAt(1), R.id.tv_jielun));
         // the older report holds only the plan made before the newer report
         RecyclerView plans = expand(reports, 1, 1);
-        assertTrue(text(plans.getChildAt(0), R.id.tv_date).endsWith("05-05"));
+        plans.getChildAt(0).findViewById(R.id.rl_click).performClick();
+        assertEquals(1, shadowOf(record).getNextStartedActivity().getIntExtra("recoveryPlansId", 0));
         plans = expand(reports, 0, 2);
         plans.getChildAt(1).findViewById(R.id.rl_click).performClick();
         Intent plan = shadowOf(record).getNextStartedActivity();
