@@ -109,6 +109,10 @@ public class ConfirmOrderActivity extends BaseThemeActivity
 			case R.id.iv_jia:
 				increaseCount();
 				break;
+			case R.id.tv_jianjie:
+				startActivityForResult(new Intent(this, ConfirmTimeActivity.class).putExtra("projectId", projectId)
+						.putExtra("production_time", duration).putExtra("production_times", count), 0);
+				break;
 		}
 	}
 
@@ -212,9 +216,9 @@ public class ConfirmOrderActivity extends BaseThemeActivity
 		map.put("safeKeyValue", UserApplication.session.getSafeKey());
 		map.put("patientMemberId", getIntent().getIntExtra("patientId", 0));
 		map.put("count", count);
-		map.put("workDayId", getIntent().getIntExtra("WORK_DAY_Id", 0));
-		map.put("startTime", getIntent().getStringExtra("START_TIME"));
-		map.put("workDayItemId", getIntent().getIntExtra("WORK_DAY_ITEM_Id", 0));
+		map.put("workDayId", authTime != null ? authTime.getWorkDayId() : getIntent().getIntExtra("WORK_DAY_Id", 0));
+		map.put("startTime", authTime != null ? authTime.getStartTime() : getIntent().getStringExtra("START_TIME"));
+		map.put("workDayItemId", authTime != null ? authTime.getWorkDayItemId() : getIntent().getIntExtra("WORK_DAY_ITEM_Id", 0));
 		map.put("memo", etMemo.getText().toString());
 		Http.getInstance().submitOrder(new Subscriber<SubmitOrderEntity>()
 		{
@@ -284,6 +288,7 @@ public class ConfirmOrderActivity extends BaseThemeActivity
 				tvTotalCost.setText("￥" + totalPrice);
 				tvRealCost.setText("￥" + totalPrice);
 				tvTimes.setText("" + count);
+				tvStartTime.setText(authTime.getStartTime());
 				break;
 		}
 	}

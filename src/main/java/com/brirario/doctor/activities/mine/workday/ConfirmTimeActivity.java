@@ -261,8 +261,7 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
 
             @Override
             public void onNext(WorkDayItemEntity workDayItemsEntity) {
-                // Appends to rulerParts, so each reload adds a new full set of segments after the
-                // old ones.
+                rulerParts.clear();
                 rulerParts.add(new TimePartRuler.TimeSegment(0, 0, 0, 24, 0, 0, "#dddddd", "", true));
 
                 WorkDayItemEntity.MeschanismWorkDateEntity entity = workDayItemsEntity.getMeschanism_workDate();

@@ -83,6 +83,7 @@ public class PatientsTaskActivity extends BaseThemeActivity implements TabLayout
 
 
                 // A full-day segment from 0:00 to 24:00 is added ahead of the item segments.
+                timeSegments.clear();
                 timeSegments.add(new TimePartRuler.TimeSegment(0, 0, 0, 24, 0, 0,
                         "#cfe7bd", "", true));
 

@@ -113,7 +113,7 @@ public class PlaceOrderActivity extends BaseThemeActivity {
         // read directly and compared.
         Intent intent = getIntent();
         tvName.setText(intent.getStringExtra("name"));
-        tvAge.setText(intent.getStringExtra("old"));
+        tvAge.setText("(" + intent.getIntExtra("old", 0) + "岁)");
         imSex.setImageResource(intent.getStringExtra("sex").equals("male") ? R.drawable.ic_nan : R.drawable.ic_nv);
         AppHelper.loadCircleImage(intent.getStringExtra("logo"), ivAvatar);
         tvJianhuren.setText(intent.getStringExtra("jianhuren"));

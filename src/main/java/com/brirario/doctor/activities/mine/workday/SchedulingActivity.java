@@ -385,6 +385,8 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Setting the work dates (request 3) changes the days' work/rest state, so the tabs are rebuilt.
+        if (requestCode == 3) initData();
         applyTheme(0);
         loadLockTimes();
     }
@@ -433,7 +435,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
                         ToastUtil.showShortToast("修改成功");
                         ivSwitch.setTag(!(Boolean) ivSwitch.getTag());
                         ivSwitch.setImageResource((Boolean) ivSwitch.getTag() ? R.drawable.ic_anniu_lan : R.drawable.ic_annu_hui);
-                        selectedTab.setTag(-selectedDayCode);
+                        selectedTab.setTag(selectedDayCode = -selectedDayCode);
 
                     }
                 }, Math.abs(selectedDayCode) / 10, origin);
@@ -640,7 +642,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
                 } else if (isToday) {
                     String[] arr = DateUtil.getHourMinute().split(":");
                     timeRuler.scrollToHour(Integer.parseInt(arr[0]));
-                    seekBar.setProgress(Integer.parseInt(arr[0]));
+                    seekBar.setProgress(Integer.parseInt(arr[0]) + 1.5f);
 
                     setCurrentTime(Integer.parseInt(arr[0]), Integer.parseInt(arr[1]));
                     timePickerDialog.setTime(Integer.parseInt(arr[0]), Integer.parseInt(arr[1]));
