@@ -77,7 +77,9 @@ public class SchedulingActivityTest extends WithServer {
 
     /** Taps the ruler at a time, given the hour at its left edge (3 hours are visible). */
     static void tapRuler(TimePartRuler ruler, float leftHour, float hour) {
-        float x = (hour - leftHour) * ruler.getWidth() / 3f;
+        float x = (hour - leftHour + 0.002f) * ruler.getWidth() / 3f;
+        // a second tap soon after the first would count as a double tap
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         long t = SystemClock.uptimeMillis();
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 40, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 40, 0));
