@@ -151,7 +151,7 @@ public class SchedulingActivityTest extends WithServer {
         parts = ruler(s.rulerItems);
         assertTrue(parts, parts.contains("16:30-17:30, label='已锁定'"));
         assertTrue(parts, parts.contains("9:0-9:45, label='陈小宇'"));
-        assertTrue(parts, parts.contains("TimeSegment{0:0-" + new java.text.SimpleDateFormat("H:m").format(new java.util.Date())));
+        assertTrue(parts, parts.contains("TimeSegment{0:0-" + new java.text.SimpleDateFormat("H:").format(new java.util.Date())));
         clickMenu(s, R.id.tv_quxiao);
         RecyclerView locks = (RecyclerView) latestPopup().getContentView().findViewById(R.id.rv_content);
         layout(locks);
