@@ -182,7 +182,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
                             orderTimeDialog.setTime(hour, minute);
                             orderTimeDialog.show();
                         }
-                    }, hour + ":" + minute, Math.abs(selectedDayCode) / 10);
+                    }, String.format("%02d:%02d", hour, minute), Math.abs(selectedDayCode) / 10);
 
 
                 }
@@ -411,7 +411,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
 
                 // Locking needs both times chosen. Empty text or the placeholder text blocks the
                 // request.
-                if (tvStartTime.getText().toString().equals("结束时间") || TextUtils.isEmpty(tvStartTime.getText()) || tvEndTime.getText().toString().equals("结束时间") || TextUtils.isEmpty(tvEndTime.getText())) {
+                if (tvStartTime.getText().toString().equals("开始时间") || TextUtils.isEmpty(tvStartTime.getText()) || tvEndTime.getText().toString().equals("结束时间") || TextUtils.isEmpty(tvEndTime.getText())) {
                     ToastUtil.showShortToast("请选择要锁定的时间");
                 } else {
                     lockTime(tvStartTime.getText().toString(), tvEndTime.getText().toString(), Math.abs(selectedDayCode) / 10);
