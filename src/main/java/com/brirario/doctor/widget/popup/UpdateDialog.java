@@ -159,7 +159,7 @@ public class UpdateDialog extends Dialog {
                 int netVersion = info.getDoctor().getCurrentVersion();
                 com.orhanobut.logger.Logger.d(getVersionCode() + "," + info);
                 if (netVersion > getVersionCode()) {
-                    message = info.getPatient().getMessage();
+                    message = info.getDoctor().getMessage();
                     if (!TextUtils.isEmpty(message)) {
                         // Semicolons become line breaks, e.g. "a;b" shows as two lines.
                         message = message.replace(";", "\n");

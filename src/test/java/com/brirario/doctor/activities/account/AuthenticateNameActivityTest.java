@@ -7,7 +7,6 @@ import android.widget.EditText;
 import com.brirario.doctor.R;
 import com.brirario.doctor.WithServer;
 import com.brirario.doctor.activities.main.MainActivity;
-import com.brirario.doctor.widget.MainNavigateTabBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.brirario.doctor.activities.main.MySittingsActivityTest.mineTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,13 +69,6 @@ public class AuthenticateNameActivityTest extends WithServer {
         assertEquals("王立华", ((EditText) stored.findViewById(R.id.et_name)).getText().toString());
         assertFalse(card.isEnabled());
         assertEquals(View.GONE, stored.actionBar.rightView.getVisibility());
-    }
-
-    private static MainActivity mineTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((MainNavigateTabBar) main.findViewById(R.id.mainTabBar)).getChildAt(3).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        return main;
     }
 
     private static void type(AuthenticateNameActivity screen, int id, String text) {

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MySittingsActivityTest extends WithServer {
 
     /** The main screen with the Mine tab selected. */
-    static MainActivity mineTab() {
+    public static MainActivity mineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((MainNavigateTabBar) main.findViewById(R.id.mainTabBar)).getChildAt(3).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
