@@ -10,6 +10,7 @@ import com.brirario.doctor.activities.main.MainActivity;
 import com.brirario.doctor.activities.main.MySittingsActivityTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.liulishuo.filedownloader.util.FileDownloadProperties;
@@ -47,10 +48,28 @@ public class UpdateDialogTest extends WithServer {
     }
 
     @Test
-    public void newerVersionShowsTheDialogAndDownloadsTheApk() throws Exception {
+    public void newerVersionShowsTheDialogAndRefusesAForeignFile() throws Exception {
+        // the file on offer is the stored one of version 1.0, not a package of this app
         serveVersion(2);
+        startDownload();
+        Application app = RuntimeEnvironment.getApplication();
+        // it is deleted, never installed
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // FileDownloader hands its callbacks to the main thread a few ms later
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return "下载失败 :(".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(new File(app.getExternalCacheDir(), "update_2.apk").exists());
+    }
+
+    /** Logs in, lets the main screen's quiet check show the dialog, and starts the download. */
+    private MainActivity startDownload() throws Exception {
         // FileDownloader's service runs in this process here (one JVM), started as Android would
-        final Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         FileDownloadHelper.holdContext(app);
         Field nonSeparate = FileDownloadProperties.class.getField("processNonSeparate");
         nonSeparate.setAccessible(true);
@@ -58,7 +77,7 @@ public class UpdateDialogTest extends WithServer {
         FileDownloadService service = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().get();
 
         login(PHONE, PASSWORD);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -71,21 +90,13 @@ public class UpdateDialogTest extends WithServer {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(app).peekNextStartedService() != null;
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null
+                        || FileDownloader.getImpl().isServiceConnected();
             }
         });
-        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
-        // the file is no package of this app: it is deleted, never installed
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                // FileDownloader hands its callbacks to the main thread a few ms later
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return "下载失败 :(".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        assertFalse(dialog.isShowing());
-        assertFalse(new File(app.getExternalCacheDir(), "update_2.apk").exists());
+        if (shadowOf(app).peekNextStartedService() != null)
+            service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        return main;
     }
 
     /** Restarts the server with this doctor version on offer. */
