@@ -48,14 +48,6 @@ public abstract class WithServer {
         server = ClinicServer.start(DATA, port);
     }
 
-    /** ButterKnife takes no click until a task it posts has run; a test that ends before then would leave clicks off. */
-    @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @After
     public void stopServer() {
         // runs what the test left queued, e.g. ButterKnife's re-enabling of clicks after the last one
