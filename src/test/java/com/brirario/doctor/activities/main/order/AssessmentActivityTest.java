@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -96,6 +97,7 @@ public class AssessmentActivityTest extends WithServer {
     }
 
     private void save(final AssessmentActivity a) throws Exception {
+        ShadowToast.reset();
         a.findViewById(R.id.action_bar_right).performClick();
         waitForToast("保存成功");
         assertTrue(a.isFinishing());

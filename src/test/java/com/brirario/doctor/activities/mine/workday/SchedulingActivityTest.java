@@ -153,7 +153,13 @@ public class SchedulingActivityTest extends WithServer {
         assertTrue(parts, parts.contains("9:0-9:45, label='陈小宇'"));
         assertTrue(parts, parts.contains("TimeSegment{0:0-" + new java.text.SimpleDateFormat("H:").format(new java.util.Date())));
         clickMenu(s, R.id.tv_quxiao);
-        RecyclerView locks = (RecyclerView) latestPopup().getContentView().findViewById(R.id.rv_content);
+        final RecyclerView locks = (RecyclerView) latestPopup().getContentView().findViewById(R.id.rv_content);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return locks.getAdapter().getItemCount() == 1;
+            }
+        });
         layout(locks);
         assertEquals(1, locks.getChildCount());
         assertEquals("16:30-17:30", ((TextView) locks.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
