@@ -39,13 +39,16 @@ public class AppStarter extends WithServer {
                 return name.getText().length() > 0;
             }
         });
-        Thread.sleep(1000); // the avatar loads on Picasso's threads
+        final android.widget.ImageView avatar = (android.widget.ImageView) main.findViewById(R.id.iv_avatar);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return true;
+                // Picasso hands its results over after a delay: let the clock run
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+                return avatar.getDrawable() != null;
             }
         });
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // its fade-in
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
