@@ -42,27 +42,7 @@ public class DoctorsWorksEntity {
         }
     }
 
-    public static class PmWorkDayItemListEntity {
-
-        private String endTime;
-        private String patientName;
-        private String projectName;
-        private String startTime;
-
-        public String getEndTime() {
-            return endTime;
-        }
-
-        public String getPatientName() {
-            return patientName;
-        }
-
-        public String getProjectName() {
-            return projectName;
-        }
-
-        public String getStartTime() {
-            return startTime;
-        }
+    /** The afternoon's rows carry the same fields as the morning's. */
+    public static class PmWorkDayItemListEntity extends AmWorkDayItemListEntity {
     }
 }

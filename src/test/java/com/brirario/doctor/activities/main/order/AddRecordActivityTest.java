@@ -29,24 +29,11 @@ public class AddRecordActivityTest extends WithServer {
     private void openOrderTab() throws Exception {
         login(PHONE, PASSWORD);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.appointment(null);
-        main.getSupportFragmentManager().executePendingTransactions();
-        list = (RecyclerView) main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.order))
-                .getView().findViewById(R.id.rv_content);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == 10;
-            }
-        });
+        list = Rows.orderTab(main);
     }
 
-    /** The order tab's row of the order with this number. */
     private View row(String sn) {
-        for (View row : Rows.of(list))
-            if (Rows.text(row, R.id.tv_order_id).equals("订单编号:" + sn))
-                return row;
-        return null;
+        return Rows.withSn(list, sn);
     }
 
     @Test

@@ -6,8 +6,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brirario.doctor.R;
+import com.brirario.doctor.WithServer;
+import com.brirario.doctor.activities.main.MainActivity;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** Reads and drives the order screens' lists as a doctor would see and touch them. */
 final class Rows {
@@ -32,6 +37,29 @@ final class Rows {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 100000);
+    }
+
+    /** Switches the main screen to the order tab and returns its list once the first page is in. */
+    static RecyclerView orderTab(MainActivity main) throws Exception {
+        main.appointment(null);
+        main.getSupportFragmentManager().executePendingTransactions();
+        final RecyclerView list = (RecyclerView) main.getSupportFragmentManager()
+                .findFragmentByTag(main.getString(R.string.order)).getView().findViewById(R.id.rv_content);
+        WithServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 10;
+            }
+        });
+        return list;
+    }
+
+    /** The row of the order with this number. */
+    static View withSn(RecyclerView list, String sn) {
+        for (View row : of(list))
+            if (text(row, R.id.tv_order_id).equals("订单编号:" + sn))
+                return row;
+        return null;
     }
 
     static String text(View view, int id) {
