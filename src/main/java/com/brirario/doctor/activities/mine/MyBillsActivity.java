@@ -243,8 +243,10 @@ public class MyBillsActivity extends BaseActionbarActivity {
             public void onStart() {
                 // Only a first-page load shows the header spinner; both spinners are cleared on
                 // completion or error.
-                if (pag == 1)
+                if (pag == 1) {
                     refreshLayout.setHeaderRefreshing(true);
+                    rvOrder.restartPaging();
+                }
             }
 
             @Override

@@ -98,6 +98,11 @@ public class EmptyRecyclerView extends RecyclerView {
         });
     }
 
+    /** For a screen that loads page 1 itself: the next load-more asks for page 2. */
+    public void restartPaging() {
+        page = 1;
+    }
+
     public RefreshLayout getRefreshLayout() {
         return refreshLayout;
     }

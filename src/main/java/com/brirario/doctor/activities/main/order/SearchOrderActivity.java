@@ -190,6 +190,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
         config.put("name", tvSearchHint.getText().toString());
         // A new search always starts from page 1 and replaces the whole list.
         config.put("pageNumber", 1);
+        rvContent.restartPaging();
         config.put("safeKeyValue", UserApplication.session.getSafeKey());
         Http.getInstance().orderFiltrate(new Subscriber() {
             public void handleOrders(OrdersEntity entity) {

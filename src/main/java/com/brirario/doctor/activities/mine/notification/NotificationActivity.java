@@ -130,6 +130,7 @@ public class NotificationActivity extends BaseThemeActivity {
                                                  // Only page 1 turns on the header spinner.
                                                  if (pageNumber == 1) {
                                                      refreshLayout.setHeaderRefreshing(true);
+                                                     rvNotice.restartPaging();
 
                                                  }
                                              }

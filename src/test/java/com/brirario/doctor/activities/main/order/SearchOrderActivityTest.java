@@ -81,18 +81,21 @@ public class SearchOrderActivityTest extends WithServer {
     }
 
     @Test
-    public void resultsPageToTheEndAndCancelledOrdersLeaveThem() throws Exception {
+    public void resultsPageToTheEndAgainAfterANewSearchAndCancelledOrdersLeaveThem() throws Exception {
         open();
-        searchFor("");
-        waitForRows(10);
         View refresh = search.findViewById(R.id.refreshLayout);
-        Rows.showAll(list);
-        Rows.drag(refresh, 90000, 89000);
-        waitForRows(12);
-        Rows.showAll(list);
-        Rows.drag(refresh, 90000, 89000);
-        waitForToast("没有更多数据");
-        assertEquals(12, list.getAdapter().getItemCount());
+        for (int round = 0; round < 2; round++) {
+            searchFor("");
+            waitForRows(10);
+            Rows.showAll(list);
+            Rows.drag(refresh, 90000, 89000);
+            waitForRows(12);
+            Rows.showAll(list);
+            Rows.drag(refresh, 90000, 89000);
+            waitForToast("没有更多数据");
+            assertEquals(12, list.getAdapter().getItemCount());
+            org.robolectric.shadows.ShadowToast.reset();
+        }
 
         List<View> rows = Rows.of(list);
         View unpaid = null;
