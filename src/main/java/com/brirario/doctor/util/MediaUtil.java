@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -15,13 +16,16 @@ import java.io.File;
 public class MediaUtil {
 
     private static final int REQUEST_STORAGE = 111;
+    /** What lets the app read pictures: from Android 13 on, READ_EXTERNAL_STORAGE is never granted. */
+    public static final String READ_IMAGES = Build.VERSION.SDK_INT >= 33
+            ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     public static boolean needsStoragePermission(Activity activity) {
-        return ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, READ_IMAGES) != PackageManager.PERMISSION_GRANTED;
     }
 
     public static void requestStoragePermission(Activity activity) {
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+        ActivityCompat.requestPermissions(activity, new String[]{READ_IMAGES}, REQUEST_STORAGE);
     }
 
     /**

@@ -64,7 +64,7 @@ public class UserInfoActivityTest extends WithServer {
         form.actionBar.rightView.performClick();
         assertEquals("选择地区", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         String logo = pickAvatar(form, form.findViewById(R.id.ll_avatar));
         pickArea(form, form.findViewById(R.id.tv_address), 1);
         pickArea(form, form.findViewById(R.id.et_birth_address), 2);

@@ -62,7 +62,7 @@ public class UserInfoFragmentTest extends WithServer {
         assertEquals(stored.get("doctorCategoryId").getAsLong(), title.getSelectedItemId());
 
         // avatar: selector, crop, upload
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         String logo = pickAvatar(screen, screen.findViewById(R.id.iv_avatar));
 
         // area: three levels; birth date: one day later

@@ -421,7 +421,7 @@ public class AddServiceActivity extends BaseActionbarActivity {
                 break;
             case R.id.iv_add:
                 pickMode = 51;
-                PermissionUtil.checkAndRequestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                PermissionUtil.checkAndRequestPermissions(this, new String[]{MediaUtil.READ_IMAGES},
                         "示例应用需要一定的权限才能正常运行", 0x6f);
                 // The picker is started right after the permission check call, in the same click.
                 imageSelector.start(this, 18);
@@ -432,7 +432,7 @@ public class AddServiceActivity extends BaseActionbarActivity {
                 break;
             case R.id.iv_add_1:
                 pickMode = 19;
-                PermissionUtil.checkAndRequestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                PermissionUtil.checkAndRequestPermissions(this, new String[]{MediaUtil.READ_IMAGES},
                         "示例应用需要一定的权限才能正常运行", 0x6f);
                 imageSelector.start(this, 18);
                 break;

@@ -72,7 +72,7 @@ public class MyServiceActivityTest extends WithServer {
         assertEquals("广州市天河区体育西路101号", text(screen, R.id.et_address));
 
         // logo: picker, crop, upload with its progress
-        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         pickAndCrop(add, R.id.iv_add);
         assertEquals(View.VISIBLE, add.findViewById(R.id.rl_image).getVisibility());
         assertEquals(100, ((ProgressBar) add.findViewById(R.id.pb_upload)).getProgress());
