@@ -44,6 +44,9 @@ public class ActionBar extends RelativeLayout {
 
     public void setRightButton(String text, OnClickListener listener) {
         rightView.setText(text);
+        if (text.isEmpty()) { // a button with neither word nor art: the placeholder shows where it is
+            rightView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_more_blue, 0, 0, 0);
+        }
         rightView.setOnClickListener(listener);
         rightView.setVisibility(VISIBLE);
     }

@@ -80,6 +80,7 @@ public class MainNavigateTabBar extends LinearLayout {
         TextView label = new TextView(getContext());
         label.setText(info.label);
         label.setTextSize(12);
+        label.setGravity(Gravity.CENTER);
         label.setTextColor(normalColor);
         tab.addView(icon, new LayoutParams((int) (24 * getResources().getDisplayMetrics().density),
                 (int) (24 * getResources().getDisplayMetrics().density)));
