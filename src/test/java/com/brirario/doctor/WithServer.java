@@ -79,7 +79,11 @@ public abstract class WithServer {
 
     /** Logs the doctor in through the login screen, as the app does, and returns the started screen. */
     public static Intent login(String phone, String password) throws Exception {
-        final Activity login = Robolectric.buildActivity(com.brirario.doctor.activities.account.LoginActivity.class).setup().get();
+        return login(Robolectric.buildActivity(com.brirario.doctor.activities.account.LoginActivity.class).setup().get(), phone, password);
+    }
+
+    /** Signs in on a login screen that is already open. */
+    public static Intent login(final Activity login, String phone, String password) throws Exception {
         ((android.widget.EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((android.widget.EditText) login.findViewById(R.id.et_mima)).setText(password);
         login.findViewById(R.id.tv_login).performClick();

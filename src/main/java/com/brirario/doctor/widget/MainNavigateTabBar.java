@@ -117,7 +117,7 @@ public class MainNavigateTabBar extends LinearLayout {
             ((ImageView) tab.getChildAt(0)).setImageResource(selected ? info.selectedIcon : info.normalIcon);
             ((TextView) tab.getChildAt(1)).setTextColor(selected ? selectedColor : normalColor);
         }
-        ft.commit();
+        ft.commitAllowingStateLoss(); // a delayed switch may come after the screen has stopped
     }
 
     private FragmentManager getFragmentManager() {

@@ -14,6 +14,7 @@ import com.brirario.doctor.UserApplication;
 import com.brirario.doctor.activities.ActivityStack;
 import com.brirario.doctor.activities.DefaultActivity;
 import com.brirario.doctor.activities.account.AuthenticateNameActivity;
+import com.brirario.doctor.activities.account.LoginActivity;
 import com.brirario.doctor.activities.account.ResetPassActivity;
 import com.brirario.doctor.activities.mine.ShareActivity;
 import com.brirario.doctor.base.BaseFragment;
@@ -165,6 +166,9 @@ public class MySittingsActivity extends BaseFragment {
                 ActivityStack.getInstance().finishAllActivity();
                 ((MainActivity) ActivityStack.getInstance().getActivity(MainActivity.class)).selectTabDelayed(0);
                 ToastUtil.showShortToast("退出登陆成功");
+                // as when a password reset ends the session: sign in again, with no old screen behind
+                startActivity(new Intent(getActivity(), LoginActivity.class));
+                getActivity().finish();
                 break;
         }
     }

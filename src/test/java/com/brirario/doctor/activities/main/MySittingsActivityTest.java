@@ -3,7 +3,6 @@ package com.brirario.doctor.activities.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.brirario.doctor.R;
@@ -12,12 +11,14 @@ import com.brirario.doctor.WithServer;
 import com.brirario.doctor.activities.ActivityStack;
 import com.brirario.doctor.activities.DefaultActivity;
 import com.brirario.doctor.activities.account.AuthenticateNameActivity;
+import com.brirario.doctor.activities.account.LoginActivity;
 import com.brirario.doctor.activities.account.ResetPassActivity;
 import com.brirario.doctor.activities.mine.ShareActivity;
 import com.brirario.doctor.widget.MainNavigateTabBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -55,13 +56,15 @@ public class MySittingsActivityTest extends WithServer {
     }
 
     @Test
-    public void logoutEndsTheSessionFinishesScreensAndGoesHome() throws Exception {
+    public void logoutEndsTheSessionAndOpensLoginWhereAnotherDoctorSignsIn() throws Exception {
         login(PHONE, PASSWORD);
         final String key = UserApplication.session.getSafeKey();
         // main screens earlier tests left open stay in the app's activity list
         for (Activity stale; (stale = ActivityStack.getInstance().getActivity(MainActivity.class)) != null; )
             ActivityStack.getInstance().remove(stale);
-        final MainActivity main = mineTab();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = screen.get();
+        ((MainNavigateTabBar) main.findViewById(R.id.mainTabBar)).getChildAt(3).performClick();
         DefaultActivity other = Robolectric.buildActivity(DefaultActivity.class).setup().get();
 
         main.findViewById(R.id.ll_shezhi).performClick();
@@ -76,9 +79,21 @@ public class MySittingsActivityTest extends WithServer {
                 return MySittingsActivityTest.this.call("app/doctor/homepage.jhtml", "{\"SafeKey\":\"" + key + "\"}") == null;
             }
         });
+        // the login screen opens, and the old home doesn't stay behind it: it ends before its tab switch is due
+        assertTrue(main.isFinishing());
+        screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        Fragment home = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.home));
-        assertTrue(home.isVisible());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        next = login(Robolectric.buildActivity(LoginActivity.class, next).setup().get(), "13800000002", PASSWORD);
+        MainActivity second = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        final TextView name = (TextView) second.findViewById(R.id.tv_name);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "李静".equals(name.getText().toString());
+            }
+        });
     }
 
     private static Intent click(MainActivity main, int row, Class<?> screen) {
