@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -92,15 +93,17 @@ public class OrderingTest extends WithServer {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Waits until the screen's loading dialog (shown while a request runs) has gone. */
-    static void waitLoaded() throws Exception {
+    /**
+     * Runs the action and waits until a ruler's parts have been built anew from the server's answer
+     * (a screen's one loading dialog can close before a chained reload lands).
+     */
+    static void rebuilt(final List<?> parts, Runnable action) throws Exception {
+        final Object shown = parts.get(0);
+        action.run();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                for (Dialog d : ShadowDialog.getShownDialogs())
-                    if (d instanceof com.brirario.doctor.widget.popup.LoadingDialog && d.isShowing())
-                        return false;
-                return true;
+                return parts.get(0) != shown;
             }
         });
     }
@@ -242,8 +245,12 @@ public class OrderingTest extends WithServer {
                 return t.tlPickDate.getTabCount() == 14 && t.rulerParts.size() > 0;
             }
         });
-        t.tlPickDate.getTabAt(2).select();
-        waitLoaded();
+        rebuilt(t.rulerParts, new Runnable() {
+            @Override
+            public void run() {
+                t.tlPickDate.getTabAt(2).select();
+            }
+        });
         assertEquals(t.rulerParts.toString(), 3, t.rulerParts.size());
         // the slot of another booking cannot be had
         t.timeRuler.scrollToHour(9);
@@ -258,13 +265,23 @@ public class OrderingTest extends WithServer {
         tapRuler(t.timeRuler, 9, 11);
         waitForAlert();
         assertEquals("此订单会占用锁定时间(11:00-12:00)，是否解除锁定", text(alert().getWindow().getDecorView(), android.R.id.message));
-        click(alert().getButton(DialogInterface.BUTTON_POSITIVE));
-        waitForToast("删除成功");
-        waitLoaded();
+        // the unlock reloads the ruler
+        rebuilt(t.rulerParts, new Runnable() {
+            @Override
+            public void run() {
+                click(alert().getButton(DialogInterface.BUTTON_POSITIVE));
+            }
+        });
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(t.rulerParts.toString(), 3, t.rulerParts.size());
         t.timeRuler.scrollToHour(9);
         tapRuler(t.timeRuler, 9, 11);
-        waitLoaded();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(t, R.id.tv_choose_time).startsWith("预约价格约为");
+            }
+        });
         assertEquals(text(t, R.id.tv_choose_time), "11:00-11:45", text(t, R.id.tv_time));
         assertEquals("预约价格约为:￥200.0", text(t, R.id.tv_choose_time));
         click(t.findViewById(R.id.tv_queren));
@@ -297,12 +314,20 @@ public class OrderingTest extends WithServer {
             }
         });
         assertTrue(task.timeSegments.toString(), task.timeSegments.get(1).toString().contains("14:30-15:0, label='王立华'"));
-        task.tlPickDate.getTabAt(1).select();
-        waitLoaded();
+        rebuilt(task.timeSegments, new Runnable() {
+            @Override
+            public void run() {
+                task.tlPickDate.getTabAt(1).select();
+            }
+        });
         assertEquals(2, task.timeSegments.size());
         assertTrue(task.timeSegments.toString(), task.timeSegments.get(1).toString().contains("15:0-15:30, label='王立华'"));
-        task.tlPickDate.getTabAt(2).select();
-        waitLoaded();
+        rebuilt(task.timeSegments, new Runnable() {
+            @Override
+            public void run() {
+                task.tlPickDate.getTabAt(2).select();
+            }
+        });
         assertEquals(1, task.timeSegments.size());
         assertFalse(task.timeSegments.toString().contains("王立华"));
     }
