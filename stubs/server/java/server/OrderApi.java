@@ -82,10 +82,8 @@ class OrderApi extends Api {
                 throw new Fail(400, String.format("退款金额须大于0且不超过%.2f元", left));
             if (r.s("memo").isEmpty())
                 throw new Fail(400, "请填写退款说明");
-            insert("refunds", obj("orderId", i(o, "id"), "amount", num(amount), "memo", r.s("memo"), "status", "complete", "createDate", now()));
-            o.addProperty("paymentStatus", amount >= left - 1e-9 ? "refunded" : "partialRefunds");
-            if (s(o, "serveState").equals("accomplish"))
-                bill(i(o, "doctorId"), "personage", "consumption", amount, s(patient(i(o, "patientId")), "name"), i(project(o), "mechanismId"), "订单退款");
+            // an application waits for a decision, which nothing here makes: the order stays as it is
+            insert("refunds", obj("orderId", i(o, "id"), "amount", num(amount), "memo", r.s("memo"), "status", "applying", "createDate", now()));
             return obj();
         });
         on("app/refunds/list.jhtml", r -> {

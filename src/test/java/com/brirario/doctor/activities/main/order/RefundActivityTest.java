@@ -64,6 +64,7 @@ public class RefundActivityTest extends WithServer {
         waitForRows(3);
         assertEquals("申请金额:50.0元", Rows.text(Rows.of(list).get(0), R.id.tv_money));
         assertEquals("备注:复诊取消一次", Rows.text(Rows.of(list).get(0), R.id.tv_refund_message));
+        assertEquals("申请中", Rows.text(Rows.of(list).get(0), R.id.tv_order_state));
     }
 
     @Test
