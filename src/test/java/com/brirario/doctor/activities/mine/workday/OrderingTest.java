@@ -94,12 +94,10 @@ public class OrderingTest extends WithServer {
     }
 
     /**
-     * Runs the action and waits until a ruler's parts have been built anew from the server's answer
-     * (a screen's one loading dialog can close before a chained reload lands).
+     * Waits until a ruler's parts have been built anew from the server's answer, the first part no
+     * longer the one shown before (a screen's one loading dialog can close before a chained reload lands).
      */
-    static void rebuilt(final List<?> parts, Runnable action) throws Exception {
-        final Object shown = parts.get(0);
-        action.run();
+    static void waitRebuilt(final List<?> parts, final Object shown) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -245,12 +243,9 @@ public class OrderingTest extends WithServer {
                 return t.tlPickDate.getTabCount() == 14 && t.rulerParts.size() > 0;
             }
         });
-        rebuilt(t.rulerParts, new Runnable() {
-            @Override
-            public void run() {
-                t.tlPickDate.getTabAt(2).select();
-            }
-        });
+        Object shown = t.rulerParts.get(0);
+        t.tlPickDate.getTabAt(2).select();
+        waitRebuilt(t.rulerParts, shown);
         assertEquals(t.rulerParts.toString(), 3, t.rulerParts.size());
         // the slot of another booking cannot be had
         t.timeRuler.scrollToHour(9);
@@ -266,12 +261,9 @@ public class OrderingTest extends WithServer {
         waitForAlert();
         assertEquals("此订单会占用锁定时间(11:00-12:00)，是否解除锁定", text(alert().getWindow().getDecorView(), android.R.id.message));
         // the unlock reloads the ruler
-        rebuilt(t.rulerParts, new Runnable() {
-            @Override
-            public void run() {
-                click(alert().getButton(DialogInterface.BUTTON_POSITIVE));
-            }
-        });
+        shown = t.rulerParts.get(0);
+        click(alert().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitRebuilt(t.rulerParts, shown);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(t.rulerParts.toString(), 3, t.rulerParts.size());
         t.timeRuler.scrollToHour(9);
@@ -314,20 +306,14 @@ public class OrderingTest extends WithServer {
             }
         });
         assertTrue(task.timeSegments.toString(), task.timeSegments.get(1).toString().contains("14:30-15:0, label='王立华'"));
-        rebuilt(task.timeSegments, new Runnable() {
-            @Override
-            public void run() {
-                task.tlPickDate.getTabAt(1).select();
-            }
-        });
+        Object shown = task.timeSegments.get(0);
+        task.tlPickDate.getTabAt(1).select();
+        waitRebuilt(task.timeSegments, shown);
         assertEquals(2, task.timeSegments.size());
         assertTrue(task.timeSegments.toString(), task.timeSegments.get(1).toString().contains("15:0-15:30, label='王立华'"));
-        rebuilt(task.timeSegments, new Runnable() {
-            @Override
-            public void run() {
-                task.tlPickDate.getTabAt(2).select();
-            }
-        });
+        shown = task.timeSegments.get(0);
+        task.tlPickDate.getTabAt(2).select();
+        waitRebuilt(task.timeSegments, shown);
         assertEquals(1, task.timeSegments.size());
         assertFalse(task.timeSegments.toString().contains("王立华"));
     }
