@@ -86,6 +86,8 @@ public abstract class WithServer {
     public static Intent login(final Activity login, String phone, String password) throws Exception {
         ((android.widget.EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((android.widget.EditText) login.findViewById(R.id.et_mima)).setText(password);
+        // only a toast of this sign-in ends the wait, not one an earlier screen left
+        ShadowToast.reset();
         login.findViewById(R.id.tv_login).performClick();
         waitFor(new Callable<Boolean>() {
             @Override

@@ -50,7 +50,9 @@ public class WalletActivityTest extends WithServer {
         login(PHONE, PASSWORD);
         final MyBillsActivity bills = Robolectric.buildActivity(MyBillsActivity.class).setup().get();
         final ActionBar bar = (ActionBar) bills.findViewById(R.id.action_bar);
-        waitFor(() -> bar.titleView.getText().length() > 0);
+        final RefreshLayout refresh = (RefreshLayout) bills.findViewById(R.id.refreshLayout);
+        // the title reads 我的账单 until the first page is in; the load has ended when the spinner stops
+        waitFor(() -> !refresh.isRefreshing());
 
         // the month popup lists the months with bills; pick the one with the most days
         bar.rightView.performClick();
@@ -68,7 +70,8 @@ public class WalletActivityTest extends WithServer {
         }
         final String chosen = monthAt(months, pick);
         months.findViewHolderForAdapterPosition(pick).itemView.findViewById(R.id.tv_name).performClick();
-        waitFor(() -> bar.titleView.getText().toString().equals(chosen));
+        // the chosen month may be the one shown already: its load has ended when the spinner stops
+        waitFor(() -> bar.titleView.getText().toString().equals(chosen) && !refresh.isRefreshing());
         assertEquals(best.get("income").getAsDouble() + "", text(bills, R.id.tv_income));
         assertEquals(best.get("expend").getAsDouble() + "", text(bills, R.id.tv_cost));
 
@@ -87,7 +90,6 @@ public class WalletActivityTest extends WithServer {
                 ((TextView) details.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
 
         // pull-to-refresh and load-more belong to the bill list; past the last page the footer shows the end
-        final RefreshLayout refresh = (RefreshLayout) bills.findViewById(R.id.refreshLayout);
         assertSame(refresh, list.getRefreshLayout());
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 100, 0));

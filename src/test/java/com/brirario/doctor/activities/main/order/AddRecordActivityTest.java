@@ -40,6 +40,8 @@ public class AddRecordActivityTest extends WithServer {
     public void recordOfAServedOrderIsSubmittedAndTheTabReloads() throws Exception {
         openOrderTab();
         assertEquals("待服务", Rows.text(row("DD10000002"), R.id.tv_order_state));
+        // the screen opens after the server's answer; what started before (the permission request) is not it
+        shadowOf(main).clearNextStartedActivities();
         row("DD10000002").findViewById(R.id.tv_zhenzhi).performClick();
         waitFor(new Callable<Boolean>() {
             @Override

@@ -95,6 +95,8 @@ public class AssessmentActivityTest extends WithServer {
     public void assessmentOfAnOrderIsSavedListedAndUpdated() throws Exception {
         withPaidAssessmentOrder();
         openOrderTab();
+        // the screen opens after the server's answer; what started before (the permission request) is not it
+        shadowOf(main).clearNextStartedActivities();
         row("DD10000015").findViewById(R.id.tv_pinggu).performClick();
         waitFor(new Callable<Boolean>() {
             @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.brirario.doctor.R;
 import com.brirario.doctor.UserApplication;
 import com.brirario.doctor.WithServer;
+import com.brirario.doctor.widget.refreshlayout.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,7 +48,7 @@ public class SearchOrderActivityTest extends WithServer {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getItemCount() == count;
+                return list.getAdapter().getItemCount() == count && !((RefreshLayout) search.findViewById(R.id.refreshLayout)).isRefreshing();
             }
         });
     }

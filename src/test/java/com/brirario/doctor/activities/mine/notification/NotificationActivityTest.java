@@ -42,6 +42,8 @@ public class NotificationActivityTest extends WithServer {
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_red_dot).getVisibility());
 
         final RefreshLayout refresh = (RefreshLayout) notices.findViewById(R.id.refreshLayout);
+        // a drag while the first page's spinner still turns asks for nothing
+        waitFor(() -> !refresh.isRefreshing());
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
         waitFor(() -> !refresh.hasMore());

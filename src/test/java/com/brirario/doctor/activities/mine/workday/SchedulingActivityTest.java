@@ -71,6 +71,17 @@ public class SchedulingActivityTest extends WithServer {
         });
     }
 
+    /** Waits until the lock list holds this many locks (it is reloaded beside the ruler and may land after it). */
+    static void waitForLocks(final RecyclerView locks, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return locks.getAdapter().getItemCount() == count;
+            }
+        });
+        layout(locks);
+    }
+
     static String ruler(List<TimePartRuler.TimeSegment> parts) {
         return parts.toString();
     }
@@ -153,14 +164,8 @@ public class SchedulingActivityTest extends WithServer {
         assertTrue(parts, parts.contains("9:0-9:45, label='陈小宇'"));
         assertTrue(parts, parts.contains("TimeSegment{0:0-" + new java.text.SimpleDateFormat("H:").format(new java.util.Date())));
         clickMenu(s, R.id.tv_quxiao);
-        final RecyclerView locks = (RecyclerView) latestPopup().getContentView().findViewById(R.id.rv_content);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return locks.getAdapter().getItemCount() == 1;
-            }
-        });
-        layout(locks);
+        RecyclerView locks = (RecyclerView) latestPopup().getContentView().findViewById(R.id.rv_content);
+        waitForLocks(locks, 1);
         assertEquals(1, locks.getChildCount());
         assertEquals("16:30-17:30", ((TextView) locks.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
 
@@ -223,7 +228,7 @@ public class SchedulingActivityTest extends WithServer {
         clickMenu(s, R.id.tv_quxiao);
         PopupWindow popup = latestPopup();
         RecyclerView locks = (RecyclerView) popup.getContentView().findViewById(R.id.rv_content);
-        layout(locks);
+        waitForLocks(locks, 1);
         assertEquals(1, locks.getChildCount());
         s.rulerItems.clear();
         locks.getChildAt(0).findViewById(R.id.tv_delete).performClick();
@@ -236,7 +241,7 @@ public class SchedulingActivityTest extends WithServer {
         });
         assertFalse(ruler(s.rulerItems).contains("已锁定"));
         assertFalse(popup.isShowing());
-        layout(locks);
+        waitForLocks(locks, 0);
         assertEquals(0, locks.getChildCount());
     }
 
