@@ -68,6 +68,11 @@ public class SetWorkDayCallbackEntity {
             return  false;
         }
 
+        @Override
+        public int hashCode() {
+            return getId();
+        }
+
         public long getCreateDate() {
             return createDate;
         }

@@ -3,7 +3,6 @@ package com.brirario.doctor.activities.mine.workday;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -88,7 +87,7 @@ public class ConfirmOrderActivity extends BaseThemeActivity
 		ButterKnife.bind(this);
 		if (savedInstanceState != null)
 		{
-			int count = savedInstanceState.getInt("times", 1);
+			count = savedInstanceState.getInt("times", 1);
 			tvTimes.setText("" + count);
 		}
 		tvStartTime.setText(getIntent().getStringExtra("START_TIME"));
@@ -152,8 +151,8 @@ public class ConfirmOrderActivity extends BaseThemeActivity
 				Logger.d(data);
 				unitPrice = data.getPrice();
 				duration = data.getTime();
-				// The total starts as a single unit price. Later totals are count times unitPrice.
-				totalPrice = unitPrice;
+				// The total is count times unitPrice, count being 1 unless restored.
+				totalPrice = count * unitPrice;
 				AppHelper.loadImage(data.getLogo(), ivProduction);
 				tvProduction.setText(data.getProjectName());
 				tvJianjie.setText(data.getServerProjectCategoryName());
@@ -198,11 +197,11 @@ public class ConfirmOrderActivity extends BaseThemeActivity
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState)
+	public void onSaveInstanceState(Bundle outState)
 	{
 		// The key "times" must match the key that onCreate reads back.
 		outState.putInt("times", count);
-		super.onSaveInstanceState(outState, outPersistentState);
+		super.onSaveInstanceState(outState);
 	}
 
 	/**

@@ -124,8 +124,8 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
                 finish();
                 break;
             case R.id.tv_queren:
-                // Set only by a successful check; a later rejected time keeps the earlier
-                // selection.
+                // Set only by a successful check and cleared by a day change; a later rejected
+                // time keeps the earlier selection.
                 if (selectedEntity != null) {
                     Intent data = new Intent();
                     data.putExtra("entity", selectedEntity);
@@ -149,6 +149,7 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
         int tag = (int) tab.getTag();
         isToday = tag%10 == 1;
         workDayId = tag < 0 ? -1 : tag/10;
+        selectedEntity = null;
         if (workDayId == -1) {
             ToastUtil.showToast(this, "当天医生休息，不进行预约服务");
         } else {

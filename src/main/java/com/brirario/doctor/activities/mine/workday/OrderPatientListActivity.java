@@ -256,6 +256,7 @@ public class OrderPatientListActivity extends BaseThemeActivity {
                 holder.setOnClickListener(R.id.back1, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        selectedPatient = patient;
                         Intent mIntent = new Intent(OrderPatientListActivity.this
                                 ,PlaceOrderActivity.class);
                         mIntent.putExtra("id",patient.getPatientMemberId());

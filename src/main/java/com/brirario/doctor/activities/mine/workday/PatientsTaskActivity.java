@@ -134,6 +134,7 @@ public class PatientsTaskActivity extends BaseThemeActivity implements TabLayout
             patientId = getIntent().getIntExtra("patient_id", 0);
         }else {
             finish();
+            return;
         }
 
         calendar.setTime(new Date());

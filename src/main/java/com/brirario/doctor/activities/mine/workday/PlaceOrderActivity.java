@@ -84,7 +84,7 @@ public class PlaceOrderActivity extends BaseThemeActivity {
             ivGouxuan.setVisibility(View.GONE);
             tvName.setText(data.getStringExtra("name"));
             tvAge.setText(data.getStringExtra("old"));
-            imSex.setImageResource(data.getStringExtra("sex").equals("male") ? R.drawable.ic_nan : R.drawable.ic_nv);
+            imSex.setImageResource("male".equals(data.getStringExtra("sex")) ? R.drawable.ic_nan : R.drawable.ic_nv);
             AppHelper.loadCircleImage(data.getStringExtra("logo"), ivAvatar);
             tvJianhuren.setText(data.getStringExtra("jianhuren"));
             patientId = data.getIntExtra("id", 0);
@@ -109,12 +109,12 @@ public class PlaceOrderActivity extends BaseThemeActivity {
         tvJianhuren.setVisibility(View.VISIBLE);
         ivGouxuan.setVisibility(View.VISIBLE);
         ivGouxuan.setVisibility(View.GONE);
-        // The launch intent seeds the patient the same way a later result does. Its "sex" extra is
-        // read directly and compared.
+        // The launch intent seeds the patient the same way a later result does. Without a patient
+        // its "sex" extra is absent, which shows the other icon.
         Intent intent = getIntent();
         tvName.setText(intent.getStringExtra("name"));
         tvAge.setText("(" + intent.getIntExtra("old", 0) + "岁)");
-        imSex.setImageResource(intent.getStringExtra("sex").equals("male") ? R.drawable.ic_nan : R.drawable.ic_nv);
+        imSex.setImageResource("male".equals(intent.getStringExtra("sex")) ? R.drawable.ic_nan : R.drawable.ic_nv);
         AppHelper.loadCircleImage(intent.getStringExtra("logo"), ivAvatar);
         tvJianhuren.setText(intent.getStringExtra("jianhuren"));
         patientId = intent.getIntExtra("id", 0);

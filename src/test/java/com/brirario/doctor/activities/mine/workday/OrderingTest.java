@@ -290,6 +290,56 @@ public class OrderingTest extends WithServer {
     }
 
     @Test
+    public void aDayChangeDropsTheTimeChosenBefore() throws Exception {
+        login(PHONE, PASSWORD);
+        final ConfirmTimeActivity t = Robolectric.buildActivity(ConfirmTimeActivity.class,
+                new Intent().putExtra("projectId", 1).putExtra("production_time", 45)).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return t.tlPickDate.getTabCount() == 14 && t.rulerParts.size() > 0;
+            }
+        });
+        Object shown = t.rulerParts.get(0);
+        t.tlPickDate.getTabAt(1).select();
+        waitRebuilt(t.rulerParts, shown);
+        t.timeRuler.scrollToHour(9);
+        tapRuler(t.timeRuler, 9, 9);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(t, R.id.tv_choose_time).startsWith("预约价格约为");
+            }
+        });
+        shown = t.rulerParts.get(0);
+        t.tlPickDate.getTabAt(2).select();
+        waitRebuilt(t.rulerParts, shown);
+        click(t.findViewById(R.id.tv_queren));
+        assertFalse(t.isFinishing());
+        assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void placesAnOrderOnlyForAChosenPatient() throws Exception {
+        login(PHONE, PASSWORD);
+        // opened without a patient, it asks for one
+        PlaceOrderActivity place = Robolectric.buildActivity(PlaceOrderActivity.class).setup().get();
+        RecyclerView projects = (RecyclerView) place.findViewById(R.id.rv_project);
+        waitForItems(projects, 3);
+        row(projects, R.id.tv_production, "儿童运动疗法（一对一）").findViewById(R.id.tv_yuyue).performClick();
+        assertEquals("请选择患者", ShadowToast.getTextOfLatestToast());
+        // the patient list's confirm returns the patient tapped
+        OrderPatientListActivity list = Robolectric.buildActivity(OrderPatientListActivity.class).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_patient);
+        waitForItems(rows, 3);
+        row(rows, R.id.tv_name, "陈小宇").findViewById(R.id.back1).performClick();
+        assertEquals("陈小宇", next(list).getStringExtra("name"));
+        click(list.findViewById(R.id.tv_queren));
+        assertTrue(list.isFinishing());
+        assertEquals("陈小宇", shadowOf(list).getResultIntent().getStringExtra("name"));
+    }
+
+    @Test
     public void showsAPatientsOwnWeek() throws Exception {
         SchedulingActivity s = openSchedule();
         clickMenu(s, R.id.tv_xiadan);
