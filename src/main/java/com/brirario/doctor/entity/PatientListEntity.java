@@ -28,6 +28,14 @@ public class PatientListEntity {
         return obj instanceof PatientListEntity && ((PatientListEntity) obj).getMemberId() == getMemberId();
     }
 
+    /**
+     * memberId as well, so equal entries hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return getMemberId();
+    }
+
     public String getGender() {
         return gender;
     }

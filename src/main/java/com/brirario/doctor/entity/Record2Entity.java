@@ -141,13 +141,13 @@ public class Record2Entity {
                 // Long.parseLong throws NumberFormatException if birth is not a plain decimal
                 // millisecond value, such as an empty or formatted date string.
                 Date date = new Date(Long.parseLong(birth));
-                // Only calendar years in the default time zone are compared, so the result ignores
-                // whether the birthday has passed this year. For example, a December 1990 birth
-                // read in January 2024 gives 2024 - 1990 = 34, although the person is still 33.
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
-                int curYear = Integer.parseInt(formatter.format(new Date()));
-                int birthYear = Integer.parseInt(formatter.format(date));
-                int age = curYear - birthYear;
+                // Dates are compared as yyyyMMdd numbers in the default time zone, so a year counts
+                // only once the birthday has come. For example, a December 1990 birth read in
+                // January 2024 gives (20240115 - 19901220) / 10000 = 33.
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+                int curDay = Integer.parseInt(formatter.format(new Date()));
+                int birthDay = Integer.parseInt(formatter.format(date));
+                int age = (curDay - birthDay) / 10000;
                 // The age number is followed by a fixed suffix, for example "34周岁".
                 info = age + "周岁";
             }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.brirario.doctor.util.DateUtil;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -189,10 +190,10 @@ public class RecordEntity implements Parcelable {
     }
 
     /**
-     * One assessment report in the list. It is not Parcelable itself, and toString leaves out
-     * nextCreateDate.
+     * One assessment report in the list. It crosses a Parcel as Serializable, and toString leaves
+     * out nextCreateDate.
      */
-    public static class AssessReportListEntity {
+    public static class AssessReportListEntity implements Serializable {
 
         private String mechanismName;
         private String diseaseName;
@@ -315,7 +316,7 @@ public class RecordEntity implements Parcelable {
          * Unlike Record2Entity's plans, recoveryProject and summary are typed as Object here, so
          * callers must cast or call toString before use.
          */
-        public static class RecoveryPlansEntity {
+        public static class RecoveryPlansEntity implements Serializable {
 
             private int id;
             private String startTime;

@@ -329,7 +329,8 @@ public class AuthorizationActivity extends BaseThemeActivity {
         sideView.setOnTouchLetterChangeListener(new WaveSideBarView.OnLetterChangeListener() {
             @Override
             public void onLetterChange(String letter) {
-                int position = doctorAdapter.findPositionByPys(letter);
+                // Until the doctors have loaded there is no adapter, and no letter has a doctor.
+                int position = doctorAdapter == null ? -1 : doctorAdapter.findPositionByPys(letter);
                 // A position of -1 means no doctor falls under that letter, so the list stays
                 // where it is. An offset of 0 puts the first matching doctor at the top of the
                 // list.

@@ -23,6 +23,7 @@ import com.brirario.doctor.widget.recyclerview.BaseRecyclerAdapter;
 import com.brirario.doctor.widget.recyclerview.DividerItemDecoration;
 import com.brirario.doctor.widget.recyclerview.FullyLinearLayoutManager;
 import com.brirario.doctor.widget.recyclerview.RecyclerViewHolder;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,39 +69,55 @@ public class MyPatientActivity extends BaseActionbarActivity {
         rv_suffer.setAdapter(adapter = new BaseRecyclerAdapter<PatientEntity>(this, patients, R.layout.recycler_view_item_suffer_1) {
             @Override
             public void convert(RecyclerViewHolder holder, PatientEntity patient) {
-                // Each field is filled only when the server sent it. A null or zero value writes
-                // nothing to that view.
+                // Each field is filled only when the server sent it. A null or zero value puts
+                // the layout's own text back, since a reused row still shows the last patient's.
                 if (patient != null) {
                     if (patient.getLogo() != null) {
                         ImageView avatar = (ImageView) holder.getView(R.id.iv_avatar);
                         AppHelper.loadCircleImage(patient.getLogo(), avatar);
+                    } else {
+                        Picasso.with(MyPatientActivity.this).cancelRequest((ImageView) holder.getView(R.id.iv_avatar));
+                        holder.setImageResource(R.id.iv_avatar, R.drawable.mine_avatar);
                     }
                     if (patient.getPatientMemberName() != null) {
                         holder.setText(R.id.tv_name, patient.getPatientMemberName());
+                    } else {
+                        holder.setText(R.id.tv_name, "");
                     }
                     // An age of 0 is still shown; only negative values are skipped. For example,
                     // 35 becomes "(35岁)".
                     if (patient.getYear() > -1) {
                         holder.setText(R.id.tv_age, "(" + String.valueOf(patient.getYear()) + "岁)");
+                    } else {
+                        holder.setText(R.id.tv_age, "");
                     }
                     // A first-visit time of 0 means the server sent no time.
                     if (patient.getFirstTime() != 0) {
                         holder.setText(R.id.tv_time, "首次就诊时间：" + DateUtil.formatDay(patient.getFirstTime()));
+                    } else {
+                        holder.setText(R.id.tv_time, "首次就诊时间：");
                     }
                     if (patient.getProjectName() != null) {
                         holder.setText(R.id.tv_project, "康复项目：" + patient.getProjectName());
+                    } else {
+                        holder.setText(R.id.tv_project, "康复项目：");
                     }
                     if (patient.getAssessResult() != null) {
                         holder.setText(R.id.tv_intro, "症状描述：" + patient.getAssessResult());
+                    } else {
+                        holder.setText(R.id.tv_intro, "症状描述：");
                     }
                     // The contact line needs both the name and the mobile. The mobile goes through
                     // MaskUtil.maskRange with bounds 3 and 7 before it is shown.
                     if (patient.getMemberName() != null && patient.getMemberMobile() != null) {
                         String mobile = MaskUtil.maskRange(patient.getMemberMobile(), 3, 7);
                         holder.setText(R.id.tv_tel, patient.getMemberName() + ":" + mobile);
+                    } else {
+                        holder.setText(R.id.tv_tel, "");
                     }
                     // Gender is compared without regard to case. Any value other than male or
-                    // female sets no icon.
+                    // female shows no icon.
+                    holder.setImageResource(R.id.im_sexview, 0);
                     if (patient.getGender() != null) {
                         String gender = patient.getGender();
                         if (gender.equalsIgnoreCase("female")) {

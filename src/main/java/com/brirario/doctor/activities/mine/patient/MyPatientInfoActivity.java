@@ -109,7 +109,8 @@ public class MyPatientInfoActivity extends BaseThemeActivity {
             if (memberBean.getMemberMobile() != null) {
                 tvPhone1.setText("联系电话：" + memberBean.getMemberMobile());
             }
-            if (memberBean.getMemberHouseholdAddress() != null) {
+            // The area address is the household address with its area in front.
+            if (memberBean.getMemberAreaAddress() != null) {
                 tvAddress.setText("户籍地址：" + memberBean.getMemberAreaAddress());
             }
             if (memberBean.getMemberAddress() != null) {

@@ -64,10 +64,10 @@ public class MyPatientSubActivity extends BaseThemeActivity {
     @BindView(R.id.im_sex)
     ImageView imSex;
     /**
-     * Static, so every instance of this screen shares one value. It is set from the last loaded
-     * detail, read when the records screen opens, and is 0 until a detail arrives.
+     * Set from this screen's loaded detail, read when the records screen opens, and 0 until the
+     * detail arrives.
      */
-    private static int patientMemberId;
+    private int patientMemberId;
 
     @BindView(R.id.back1)
     RelativeLayout back1;

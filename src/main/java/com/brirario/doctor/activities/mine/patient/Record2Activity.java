@@ -113,7 +113,7 @@ public class Record2Activity extends BaseThemeActivity {
     // Needs a "sex" extra, because a missing one makes equals throw. Any value but "male" shows 女,
     // and a missing "birth" prints as "null".
     tvOldSex.setText(intent.getStringExtra("birth") + " " + (intent.getStringExtra("sex").equals("male") ? "男" : "女"));
-    tvDate.setText("建档日期:" + intent.getStringExtra("createDate"));
+    tvJiandangriqi.setText("建档日期:" + intent.getStringExtra("createDate"));
   }
 
   private void loadReport() {
@@ -135,10 +135,10 @@ public class Record2Activity extends BaseThemeActivity {
         AppHelper.loadCircleImage(entity.getPatientMember().getLogo(), ivAvatar);
         tvName.setText(entity.getPatientMember().getName());
         tvOldSex.setText(entity.getPatientMember().getBirth() + " " + (entity.getPatientMember().getGender().equals("male") ? "男" : "女"));
-        tvDate.setText("建档日期:" + DateUtil.formatDay(entity.getPatientMember().getCreateDate()));
+        tvJiandangriqi.setText("建档日期:" + DateUtil.formatDay(entity.getPatientMember().getCreateDate()));
         tvOrganization.setText(entity.getAssessReport().getMechanismName());
         tvJielun.setText(entity.getAssessReport().getDiseaseName());
-        // This second write to tvDate replaces the "建档日期:" text set above with the report's date.
+        // The report's own date, beside its organisation.
         tvDate.setText(DateUtil.formatDay(entity.getAssessReport().getCreateDate()));
         tvDoctor.setText(entity.getAssessReport().getDoctorName());
         tvPingzhenjieguo.setText(entity.getAssessReport().getAssessResult());

@@ -79,10 +79,10 @@ public class RecordActivity extends BaseThemeActivity {
     private ReportAdapter reportAdapter;
     private DropdownPopup popupWindow;
     /**
-     * Set only when the record arrives. The popup actions and openPlan copy its extras into the
+     * Empty until the record arrives. The popup actions and openPlan copy its extras into the
      * next screen's intent.
      */
-    private Intent patientExtras;
+    private Intent patientExtras = new Intent();
 
     /**
      * The loading overlay shows on start and is hidden on both completion and error.
@@ -382,9 +382,10 @@ public class RecordActivity extends BaseThemeActivity {
                                 @Override
                                 public void onNext(AssessReportEntity assessReportEntity) {
                                     // Layout manager and adapter are replaced on every successful
-                                    // fetch for this row.
+                                    // fetch for this row; the divider is added once.
                                     planRecycler.setLayoutManager(new LinearLayoutManager(context));
-                                    planRecycler.addItemDecoration(new DividerItemDecoration(context, 1, MediaUtil.dpToPx(context, 1), 0));
+                                    if (planRecycler.getItemDecorationCount() == 0)
+                                        planRecycler.addItemDecoration(new DividerItemDecoration(context, 1, MediaUtil.dpToPx(context, 1), 0));
                                     planRecycler.setAdapter(innerAdapter = new BaseRecyclerAdapter<AssessReportEntity.AssessReportlistEntity>(
                                             context, assessReportEntity.getAssessReportlist(), R.layout.recycler_view_item_kanghujihua) {
 

@@ -157,7 +157,7 @@ public class RecordPlanActivity extends BaseThemeActivity {
                     tvName.setText(entity.getPatientMember().getName());
                     // Any gender value other than "male" shows 女.
                     tvOldSex.setText(entity.getPatientMember().getBirth() + " " + (entity.getPatientMember().getGender().equals("male") ? "男" : "女"));
-                    tvDate.setText("建档日期:" + DateUtil.formatDay(entity.getPatientMember().getCreateDate()));
+                    tvJiandangriqi.setText("建档日期:" + DateUtil.formatDay(entity.getPatientMember().getCreateDate()));
 
                     tvOrganization.setText(entity.getAssessReport().getMechanismName());
                     tvJielun.setText(entity.getAssessReport().getDiseaseName());

@@ -31,8 +31,22 @@ public class AuthorizationActivityTest extends WithServer {
         popup.getContentView().findViewById(entry).performClick();
     }
 
+    /** Touches the side bar at letter index (25 is Z). */
+    private static void touchLetter(AuthorizationActivity auth, int letter) {
+        View side = auth.findViewById(R.id.side_view);
+        side.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2700, View.MeasureSpec.EXACTLY));
+        side.layout(0, 0, 100, 2700);
+        long now = SystemClock.uptimeMillis();
+        side.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 99, letter * 100 + 50, 0));
+    }
+
     @Test
     public void doctorsListedByLetterAndAReviewerWithTechniciansAuthorised() throws Exception {
+        // signed out the list fails to load, and the side bar has nothing to jump to
+        AuthorizationActivity empty = Robolectric.buildActivity(AuthorizationActivity.class).setup().get();
+        waitForToast("请先登录");
+        touchLetter(empty, 25);
+
         login(PHONE, PASSWORD);
         AuthorizationActivity auth = Robolectric.buildActivity(AuthorizationActivity.class,
                 new Intent().putExtra("assessmentId", 1)).setup().get();
@@ -44,11 +58,7 @@ public class AuthorizationActivityTest extends WithServer {
         assertEquals("张晓明", text(list.getChildAt(3), R.id.tv_name));
 
         // the side bar jumps to a letter
-        View side = auth.findViewById(R.id.side_view);
-        side.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2700, View.MeasureSpec.EXACTLY));
-        side.layout(0, 0, 100, 2700);
-        long now = SystemClock.uptimeMillis();
-        side.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 99, 25 * 100 + 50, 0));
+        touchLetter(auth, 25);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 60);
         assertEquals(2, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());

@@ -49,6 +49,10 @@ public class MyPatientTest extends WithServer {
         next = shadowOf(patients).getNextStartedActivity();
         assertEquals("1", next.getStringExtra("patientID"));
         assertEquals(1, next.getIntExtra("mechanismId", 0));
+        // a row reused for 陈小雨, who has no first visit yet, keeps none of 陈小宇's
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("首次就诊时间：", text(row.itemView, R.id.tv_time));
 
         // an organisation the doctor has not joined is refused
         Robolectric.buildActivity(MyPatientActivity.class, new Intent().putExtra("mechanismId", 3)).setup();
@@ -89,9 +93,11 @@ public class MyPatientTest extends WithServer {
         assertEquals("联系电话：13900000011", text(info, R.id.tv_phone_1));
         assertEquals("常居地址：广州市天河区龙口西路20号", text(info, R.id.tv_address_1));
 
-        // a patient the server does not know
-        Robolectric.buildActivity(MyPatientSubActivity.class, new Intent().putExtra("patientID", "99")).setup();
+        // a patient the server does not know: the records entry does not open the last patient's
+        MyPatientSubActivity unknown = Robolectric.buildActivity(MyPatientSubActivity.class, new Intent().putExtra("patientID", "99")).setup().get();
         waitForToast("患者不存在");
+        unknown.findViewById(R.id.ll_bingliguanli).performClick();
+        assertEquals(0, shadowOf(unknown).getNextStartedActivity().getIntExtra("patientMemberId", -1));
     }
 
     static String text(Activity a, int id) {

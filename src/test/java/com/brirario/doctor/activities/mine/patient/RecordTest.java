@@ -9,7 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirario.doctor.R;
+import com.brirario.doctor.UserApplication;
 import com.brirario.doctor.WithServer;
+import com.brirario.doctor.util.DateUtil;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,6 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneId;
 import java.util.concurrent.Callable;
 
 import static com.brirario.doctor.activities.mine.patient.MyPatientTest.text;
@@ -117,6 +124,14 @@ public class RecordTest extends WithServer {
         RecyclerView plans = (RecyclerView) report.findViewById(R.id.rv);
         waitForRows(plans, 2);
         assertEquals("脑性瘫痪（痉挛型双瘫）复评", text(report, R.id.tv_jielun));
+        // under the name the patient's age in full years (the birthday is a few days off) and
+        // record date; beside the organisation the report's date
+        JsonObject shown = call("app/recovery/view.jhtml", "{\"SafeKey\":\"" + UserApplication.session.getSafeKey()
+                + "\",\"assessReportId\":\"2\"}").getAsJsonObject(), patient = shown.getAsJsonObject("patientMember");
+        LocalDate birth = Instant.ofEpochMilli(patient.get("birth").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
+        assertEquals(Period.between(birth, LocalDate.now()).getYears() + "周岁 男", text(report, R.id.tv_old_sex));
+        assertEquals("建档日期:" + DateUtil.formatDay(patient.get("createDate").getAsLong()), text(report, R.id.tv_jiandangriqi));
+        assertEquals(DateUtil.formatDay(shown.getAsJsonObject("assessReport").get("createDate").getAsLong()), text(report, R.id.tv_date));
         assertEquals("短期目标:自己用勺吃饭", text(plans.getChildAt(0), R.id.tv_duanqimubiao));
         assertEquals("短期目标:上下台阶", text(plans.getChildAt(1), R.id.tv_duanqimubiao));
         RecyclerView rows = (RecyclerView) plans.getChildAt(1).findViewById(R.id.rv_kangfujilu);
@@ -172,5 +187,12 @@ public class RecordTest extends WithServer {
         for (int i = 0; i < 4; i++)
             dates.add(text(plans.getChildAt(i), R.id.tv_date));
         assertTrue(dates.contains("2030-01-01-2030-03-01") && dates.contains("2030-05-01-2030-07-01"));
+
+        // a record that failed to load: the overflow's 记录 entry still opens, for the patient asked for
+        RecordActivity unknown = Robolectric.buildActivity(RecordActivity.class, new Intent().putExtra("patientMemberId", 99)).setup().get();
+        waitForToast("患者不存在");
+        unknown.findViewById(R.id.iv_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_jilu).performClick();
+        assertEquals(99, shadowOf(unknown).getNextStartedActivity().getIntExtra("patientMemberId", 0));
     }
 }
