@@ -83,8 +83,10 @@ class AccountApi extends Api {
         });
 
         // ---- profile ----
+        // with no doctor categories the list is left out
         on("app/doctor/perfectDoctorData.jhtml", r -> obj(
-                "doctorCategoryList", arr(rows("doctorCategories", c -> true), c -> obj("mechanismId", i(c, "id"), "mechanismName", s(c, "name"))),
+                "doctorCategoryList", rows("doctorCategories", c -> true).isEmpty() ? null
+                        : arr(rows("doctorCategories", c -> true), c -> obj("mechanismId", i(c, "id"), "mechanismName", s(c, "name"))),
                 "mechanismList", arr(rows("mechanisms", m -> true), m -> obj("mechanismId", i(m, "id"), "mechanismName", s(m, "name")))));
         on("app/doctor/perfectDoctorDataEcho.jhtml", r -> {
             JsonObject d = r.doctor();

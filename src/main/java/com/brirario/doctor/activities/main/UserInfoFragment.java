@@ -79,9 +79,9 @@ public class UserInfoFragment extends BaseActionbarActivity {
     private List<String> selectedImages = new ArrayList<>();
     /**
      * Avatar URL sent as "logo" on save. It is set from the loaded profile or from a finished
-     * upload, and is empty otherwise. Being static, it outlives a single instance of this screen.
+     * upload, and is empty otherwise.
      */
-    private static String logoUrl = "";
+    private String logoUrl = "";
     private CityPickerDialog cityPicker;
 
     @Override
@@ -292,8 +292,10 @@ public class UserInfoFragment extends BaseActionbarActivity {
 
                 etCongyenianxian.setText("" + doctor.getYear());
                 etGerenjianjie.setText(doctor.getIntroduce());
-                // Maps the stored category id back to a spinner position through the adapter.
-                spZhicheng.setSelection(categoryAdapter.getPositionById(s.getDoctor().getDoctorCategoryId()));
+                // Maps the stored category id back to a spinner position through the adapter, which
+                // exists only when the category list came.
+                if (categoryAdapter != null)
+                    spZhicheng.setSelection(categoryAdapter.getPositionById(s.getDoctor().getDoctorCategoryId()));
                 etChushengriqi.setText(doctor.getBirth());
                 tvAddress.setText(doctor.getArea());
                 areaId = doctor.getAreaId();

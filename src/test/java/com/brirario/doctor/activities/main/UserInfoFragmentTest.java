@@ -18,6 +18,7 @@ import com.brirario.doctor.UserApplication;
 import com.brirario.doctor.WithServer;
 import com.brirario.doctor.widget.LoopView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
@@ -29,8 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+
+import server.ClinicServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +104,26 @@ public class UserInfoFragmentTest extends WithServer {
                 return "王立新".equals(text(main, R.id.tv_name));
             }
         });
+    }
+
+    @Test
+    public void profileFillsInWhenTheServerSendsNoTitleList() throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(DATA)), "UTF-8")).getAsJsonObject();
+        data.remove("doctorCategories");
+        File file = File.createTempFile("data", ".json");
+        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+        int port = server.port();
+        server.stop();
+        server = ClinicServer.start(file.getPath(), port);
+        login(PHONE, PASSWORD);
+        final UserInfoFragment screen = Robolectric.buildActivity(UserInfoFragment.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(screen, R.id.et_chushengriqi).length() > 0;
+            }
+        });
+        assertEquals(profile().get("birth").getAsString(), text(screen, R.id.et_chushengriqi));
     }
 
     private JsonObject profile() throws Exception {
