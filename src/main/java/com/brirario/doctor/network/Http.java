@@ -61,6 +61,7 @@ import com.brirario.doctor.network.exception.ExceptionEngine;
 import com.brirario.doctor.network.exception.NetworkException;
 import com.brirario.doctor.util.DateUtil;
 import com.brirario.doctor.util.UrlConfig;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
@@ -161,7 +162,7 @@ public class Http {
             String k = e.getKey();
             Object v = e.getValue();
             b.append("\"" + k + "\"");
-            b.append(":\"" + v + "\",");
+            b.append(":" + new JsonPrimitive(String.valueOf(v)) + ",");
         }
         // Drops the comma after the last entry. The map must hold at least one entry: with none,
         // this removes the opening brace instead, and the result is just "}".
@@ -594,7 +595,7 @@ public class Http {
                                 Collections.sort(assessReport_list1, new Comparator<RecordEntity.AssessReportListEntity>() {
                                     @Override
                                     public int compare(RecordEntity.AssessReportListEntity assessReportListEntity, RecordEntity.AssessReportListEntity t1) {
-                                        return assessReportListEntity.getCreateDate() > t1.getCreateDate() ? -1 : 1;
+                                        return Long.compare(t1.getCreateDate(), assessReportListEntity.getCreateDate());
                                     }
                                 });
                                 // Links each report to the next newer one. For createDates 300,
@@ -669,7 +670,7 @@ public class Http {
     }
 
     public void addSummary(Subscriber<LoginState> subscriber, int recoveryPlanId, String summary) {
-        retrofit.create(NetworkService.class).addSummary("{\"summary\":\"" + summary + "\",\"recoveryPlanId\":\"" + recoveryPlanId + "\"}")
+        retrofit.create(NetworkService.class).addSummary("{\"summary\":" + new JsonPrimitive(summary) + ",\"recoveryPlanId\":\"" + recoveryPlanId + "\"}")
                 .map(new Http.HttpResultFunc<LoginState>())
                 .onErrorResumeNext(new Http.ErrorFunc())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -979,7 +980,7 @@ public class Http {
                         Collections.sort(workDayItemEntity.getMechanism_itemList(), new Comparator<WorkDayItemEntity.WorkDayItemListEntity>() {
                             @Override
                             public int compare(WorkDayItemEntity.WorkDayItemListEntity granted, WorkDayItemEntity.WorkDayItemListEntity denied) {
-                                return DateUtil.parseDate(granted.getStartTime(), "HH:mm").after(DateUtil.parseDate(denied.getStartTime(), "HH:mm")) ? 1 : -1;
+                                return DateUtil.parseDate(granted.getStartTime(), "HH:mm").compareTo(DateUtil.parseDate(denied.getStartTime(), "HH:mm"));
                             }
                         });
                         return workDayItemEntity;
@@ -1251,8 +1252,8 @@ public class Http {
     }
 
     public void memberRealNameAuthentication(Subscriber<LoginState> subscriber, String realName, String card) {
-        // card is written before realName, and both are quoted as given.
-        retrofit.create(NetworkService.class).memberRealNameAuthentication("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"card\":\"" + card + "\",\"realName\":\"" + realName + "\"}")
+        // card is written before realName, and both are escaped as JSON strings.
+        retrofit.create(NetworkService.class).memberRealNameAuthentication("{\"safeKeyValue\":\"" + UserApplication.session.getSafeKey() + "\",\"card\":" + new JsonPrimitive(card) + ",\"realName\":" + new JsonPrimitive(realName) + "}")
                 .map(new Http.HttpResultFunc<LoginState>())
                 .onErrorResumeNext(new Http.ErrorFunc())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -34,5 +34,8 @@ public class LoginActivityTest extends WithServer {
         assertNull(login(PHONE, "000000"));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", UserApplication.session.getSafeKey());
+        // a quote or a backslash reaches the server as typed
+        assertNull(login(PHONE, "12\"34\\56"));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
     }
 }

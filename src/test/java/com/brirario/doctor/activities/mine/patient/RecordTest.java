@@ -101,10 +101,10 @@ public class RecordTest extends WithServer {
         // an empty summary is not sent
         dialog.findViewById(R.id.btn_ensure).performClick();
         assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.et_message)).setText("可扶栏杆上下台阶");
+        ((EditText) dialog.findViewById(R.id.et_message)).setText("可扶栏杆\"上下\"台阶");
         dialog.findViewById(R.id.btn_ensure).performClick();
         waitForToast("添加成功");
-        assertEquals("疗效总结:可扶栏杆上下台阶", text(plan, R.id.tv_liaoxiaozongjie));
+        assertEquals("疗效总结:可扶栏杆\"上下\"台阶", text(plan, R.id.tv_liaoxiaozongjie));
         assertEquals(View.GONE, plan.findViewById(R.id.tv_add).getVisibility());
     }
 
