@@ -111,6 +111,7 @@ public class BaseThemeActivity extends AppCompatActivity implements LoadingDialo
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         ActivityStack.getInstance().remove(this);
     }

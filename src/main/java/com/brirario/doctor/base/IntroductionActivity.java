@@ -119,11 +119,11 @@ public abstract class IntroductionActivity extends AppCompatActivity implements 
             // This also runs for zero slides, giving an indicator whose count is 0.
             initIndicator();
         }
-        if (showNavigation) {
+        if (showNavigation && slideCount != 1) {
             nextButton.setVisibility(View.VISIBLE);
             doneButton.setVisibility(View.GONE);
             skipButton.setVisibility(View.VISIBLE);
-        } else {
+        } else if (!showNavigation) {
             nextButton.setVisibility(View.GONE);
             doneButton.setVisibility(View.GONE);
             skipButton.setVisibility(View.GONE);

@@ -210,8 +210,8 @@ public class UpdateDialog extends Dialog {
 
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        // Percentage of bytes received, e.g. 512 of 2048 gives 25.
-                        progressButton.setProgress((int) (((float) soFarBytes / totalBytes) * 100));
+                        // Percentage of bytes received, e.g. 512 of 2048 gives 25; 0 while the total is unknown.
+                        progressButton.setProgress(totalBytes > 0 ? (int) (((float) soFarBytes / totalBytes) * 100) : 0);
                         titleView.setText("下载中");
                     }
 
