@@ -159,7 +159,7 @@ class AccountApi extends Api {
             if (page.isEmpty() && r.i("pageNumber") > 1)
                 throw new Fail(400, "无更多数据");
             return obj("informationList", arr(page, n -> obj("id", i(n, "id"), "headline", s(n, "headline"), "message", s(n, "message"),
-                    "state", s(n, "state"), "createDate", s(n, "createDate"), "informationType", s(n, "informationType"),
+                    "state", s(n, "state"), "createDate", s(n, "createDate"), "informationType", n.get("informationType"),
                     "disposeState", s(n, "disposeState"))));
         });
         on("app/information/informationDetails.jhtml", r -> {

@@ -83,8 +83,8 @@ public class NotificationActivity extends BaseThemeActivity {
      * 删除通知
      */
     private void deleteNotice(int id) {
-        // A successful delete reloads from page 1. A failed delete empties the shown list, which
-        // brings up the empty view.
+        // A successful delete reloads from page 1. A failed delete keeps the shown list and only
+        // redraws it.
         Http.getInstance().deleteDoctorInformation(new Subscriber<LoginState>() {
             @Override
             public void onStart() {
@@ -100,7 +100,6 @@ public class NotificationActivity extends BaseThemeActivity {
             public void onError(Throwable e) {
                 hideLoading();
 
-                notices.clear();
                 adapter.notifyDataSetChanged();
 
                 ToastUtil.showShortToast(e.getMessage());
@@ -255,12 +254,15 @@ public class NotificationActivity extends BaseThemeActivity {
 
                 // system opens the content screen with a String projectID. audit opens the detail
                 // screen with an int informationId, matching its getIntExtra. recovery opens the
-                // plan screen only when disposeState is not "dispose".
+                // plan screen only when disposeState is not "dispose". A notice without a type
+                // opens nothing.
                 holder.setOnClickListener(R.id.ll_notice, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         String informationType1 = noticeBean.getInformationType();
+                        if (informationType1 == null)
+                            return;
                         if (informationType1.equalsIgnoreCase("system")) {
                             Intent intent = new Intent(NotificationActivity.this, NoticeContentActivity.class);
                             intent.putExtra("projectID", String.valueOf(noticeBean.getId()));

@@ -276,9 +276,11 @@ public class AddServiceActivity extends BaseActionbarActivity {
     }
 
     /**
-     * Defaults categoryId to the first category. Rebinds the spinner on every reload.
+     * Defaults categoryId to the first category, or 0 when there is none. Rebinds the spinner on
+     * every reload.
      */
     private void setupServiceTypeSpinner() {
+        categoryId = 0;
         if (projectCategories != null && projectCategories.size() > 0) {
             categoryId = projectCategories.get(0).getServerProjectCategoryId();
         }

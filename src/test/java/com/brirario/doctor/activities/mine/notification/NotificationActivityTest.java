@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,23 @@ public class NotificationActivityTest extends WithServer {
         detail.findViewById(R.id.tv_enter).performClick();
         waitForToast("审核计划成功");
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aNoticeWithoutATypeOpensNothingAndAFailedDeleteKeepsTheList() throws Exception {
+        login("13800000003", "654321");
+        NotificationActivity notices = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) notices.findViewById(R.id.rv_notice);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        row(list, 0).findViewById(R.id.ll_notice).performClick();
+        assertNull(shadowOf(notices).getNextStartedActivity());
+
+        // deleted elsewhere meanwhile: this delete fails, and the notice stays listed until a reload
+        call("app/information/deleteDoctorInformation.jhtml", "{\"informationId\":7}");
+        row(list, 0).findViewById(R.id.swipe_delete).performClick();
+        waitForToast("通知不存在");
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     static View row(RecyclerView list, int position) {

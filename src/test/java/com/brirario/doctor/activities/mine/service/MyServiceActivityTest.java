@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brirario.doctor.R;
@@ -98,6 +99,30 @@ public class MyServiceActivityTest extends WithServer {
         assertTrue(added.get("logo").getAsString().contains("upload/project/"));
         assertTrue(call("app/doctor/projectDetails.jhtml", "{\"id\":" + added.get("id") + "}").getAsJsonObject()
                 .getAsJsonObject("project").get("introduceImg").getAsString().contains("upload/projectIntroduce/"));
+    }
+
+    @Test
+    public void aMechanismWithoutCategoriesSendsNoCategoryOfTheOneBefore() throws Exception {
+        login("13800000003", "654321");
+        final AddServiceActivity add = Robolectric.buildActivity(AddServiceActivity.class).setup().get();
+        final View screen = add.getWindow().getDecorView();
+        waitFor(() -> {
+            layout(screen);
+            return text(screen, R.id.et_project_title).equals("感觉统合训练");
+        });
+        // 朝阳康复诊所 has no categories: the form empties
+        ((Spinner) add.findViewById(R.id.sp_hospital_name)).setSelection(2, false);
+        waitFor(() -> {
+            layout(screen);
+            return text(screen, R.id.et_address).equals("北京市朝阳区建国路88号") && text(screen, R.id.et_project_title).isEmpty();
+        });
+        ((EditText) add.findViewById(R.id.et_project_title)).setText("感统评估");
+        ((EditText) add.findViewById(R.id.et_price)).setText("150");
+        ((EditText) add.findViewById(R.id.et_time)).setText("45");
+        ((EditText) add.findViewById(R.id.et_detail)).setText("感觉统合能力评估。");
+        add.findViewById(R.id.rb_pinggu).performClick();
+        ((ActionBar) add.findViewById(R.id.action_bar)).rightView.performClick();
+        waitForToast("项目类别不存在");
     }
 
     @Test
