@@ -135,12 +135,18 @@ public class NoticeDetailCallbackEntity {
 
             /**
              * Equality uses id alone: two plans with id 5 are equal even when their times,
-             * summaries or click flags differ. Null or any other type is never equal, and List
-             * contains, indexOf and remove match on id only.
+             * summaries or click flags differ. Null or any other type is never equal; List
+             * contains, indexOf and remove, and hash sets and maps (hashCode is the id), match on
+             * id only.
              */
             @Override
             public boolean equals(Object obj) {
                 return obj instanceof NoticeDetailCallbackEntity.AssessReportEntity.RecoveryPlansEntity && ((NoticeDetailCallbackEntity.AssessReportEntity.RecoveryPlansEntity) obj).getId() == getId();
+            }
+
+            @Override
+            public int hashCode() {
+                return getId();
             }
 
             public List<DrillContentsEntity> getDrillContents() {

@@ -88,6 +88,12 @@ public class AddCardActivity extends BaseThemeActivity {
         codeTimer = new VerifyCodeTimer(tvYanzhengma, R.color.colorAccent, R.color.textGray);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        codeTimer.cancel();
+    }
+
     @OnClick({R.id.iv_back, R.id.tv_skip, R.id.tv_yanzhengma,R.id.rb_xieyi})
     public void onViewClicked(View view) {
         switch (view.getId()) {

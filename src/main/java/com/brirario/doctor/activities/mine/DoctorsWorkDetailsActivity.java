@@ -207,6 +207,8 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
                 // shows another row's open panel.
                 expandButton.setSelected(false);
                 expandableLayout.collapse(false);
+                if (holder.getLayoutPosition() == expandedPosition)
+                    expandedPosition = -1;
             }
         };
         rvContent.setAdapter(workAdapter);

@@ -168,6 +168,8 @@ public class MyBillsActivity extends BaseActionbarActivity {
                 // to closed.
                 expandButton.setSelected(false);
                 expandableLayout.collapse(false);
+                if (holder.getLayoutPosition() == selectedPosition)
+                    selectedPosition = -1;
             }
         });
 

@@ -153,6 +153,8 @@ public class MyOrderActivity extends BaseThemeActivity {
                 // keep another row's selection.
                 expandButton.setSelected(false);
                 expandableLayout.collapse(false);
+                if (position == expandedPosition)
+                    expandedPosition = -1;
 
                 // A new layout manager and adapter are set on every bind, so the nested list
                 // always shows this holder's subOrders.

@@ -188,6 +188,8 @@ public class MyOrganizationsActivity extends BaseActionbarActivity {
 				// its button unselected.
 				expandButton.setSelected(false);
 				expandableLayout.collapse(false);
+				if (holder.getLayoutPosition() == selectedPosition)
+					selectedPosition = -1;
 			}
 		};
 		rvOrder.setAdapter(adapter);

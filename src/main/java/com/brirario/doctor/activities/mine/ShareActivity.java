@@ -1,6 +1,7 @@
 package com.brirario.doctor.activities.mine;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -160,9 +161,9 @@ public class ShareActivity extends BaseThemeActivity {
                     params.put("userType", "doctor");
                     params.put("userTypes", userType);
                     String content = Http.map2json(params);
-                    // The JSON text from map2json is appended directly as the value of the file
+                    // The JSON text from map2json is URL-encoded as the value of the file
                     // parameter.
-                    shareWeb(UrlConfig.cdnUrl + "shop/invitation/invitation.jhtml?file=" + content, SHARE_MEDIA.WEIXIN_CIRCLE);
+                    shareWeb(UrlConfig.cdnUrl + "shop/invitation/invitation.jhtml?file=" + Uri.encode(content), SHARE_MEDIA.WEIXIN_CIRCLE);
                 }
                 break;
             case R.id.ib_haoyou:
@@ -173,7 +174,7 @@ public class ShareActivity extends BaseThemeActivity {
                     params.put("userType", "doctor");
                     params.put("userTypes", userType);
                     String content = Http.map2json(params);
-                    shareWeb(UrlConfig.cdnUrl + "shop/invitation/invitation.jhtml?file=" + content, SHARE_MEDIA.WEIXIN);
+                    shareWeb(UrlConfig.cdnUrl + "shop/invitation/invitation.jhtml?file=" + Uri.encode(content), SHARE_MEDIA.WEIXIN);
                 }
                 break;
         }

@@ -1,6 +1,7 @@
 package com.brirario.doctor.activities.mine;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.brirario.doctor.R;
 import com.brirario.doctor.WithServer;
@@ -33,7 +34,7 @@ public class ShareActivityTest extends WithServer {
             Intent chooser = shadowOf(share).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-            String link = text.substring(text.lastIndexOf('\n') + 1);
+            String link = Uri.decode(text.substring(text.lastIndexOf('\n') + 1));
             assertTrue(link, link.startsWith(UrlConfig.cdnUrl + "shop/invitation/invitation.jhtml?file={"));
             assertTrue(link, link.contains("\"phone\":\"" + PHONE + "\""));
             assertTrue(link, link.contains("\"userTypes\":\"" + (type == 1 ? "member" : "doctor") + "\""));

@@ -143,6 +143,8 @@ public class MyServiceActivity extends BaseActionbarActivity {
                 // reused row would carry the last item's open look.
                 view.setSelected(false);
                 layout.collapse(false);
+                if (holder.getLayoutPosition() == selectedPosition)
+                    selectedPosition = -1;
             }
         };
         rvService.setAdapter(mechanismAdapter);

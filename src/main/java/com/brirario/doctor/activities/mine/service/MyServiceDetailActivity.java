@@ -12,6 +12,7 @@ import com.brirario.doctor.base.BaseActionbarActivity;
 import com.brirario.doctor.entity.ServiceDetailBean;
 import com.brirario.doctor.network.Http;
 import com.brirario.doctor.util.AppHelper;
+import com.brirario.doctor.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -83,7 +84,7 @@ public class MyServiceDetailActivity extends BaseActionbarActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showShortToast(e.getMessage());
             }
 
             @Override
