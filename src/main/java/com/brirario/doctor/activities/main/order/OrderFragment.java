@@ -24,6 +24,7 @@ import com.brirario.doctor.entity.OrdersEntity;
 import com.brirario.doctor.network.Http;
 import com.brirario.doctor.network.LoginState;
 import com.brirario.doctor.network.exception.ApiException;
+import com.brirario.doctor.network.exception.NetworkException;
 import com.brirario.doctor.util.AppHelper;
 import com.brirario.doctor.util.ToastUtil;
 import com.brirario.doctor.widget.recyclerview.BaseRecyclerAdapter;
@@ -91,7 +92,7 @@ public class OrderFragment extends BaseFragment {
         @Override
         public void onLoadMore() {
             // The shared counter is advanced before the request is sent, so this field already
-            // holds the new page number while the request runs.
+            // holds the new page number while the request runs. A failed page turns it back.
             pageNumber++;
             loadOrders(orderType, pageNumber);
         }
@@ -100,12 +101,13 @@ public class OrderFragment extends BaseFragment {
 
     /**
      * The parameters shadow the fields, so each callback compares against the page this call
-     * requested, not the current field value. Clearing on page 1 can only happen after initView
-     * has created orderList.
+     * requested, not the current field value; a response whose tab or page is no longer the
+     * fields' is dropped. Clearing on page 1 can only happen after initView has created orderList.
      */
     private void loadOrders(final int orderType, final int pageNumber) {
         if (pageNumber == 1 && orderList != null) {
             orderList.clear();
+            adapter.notifyDataSetChanged();
         }
         // All three status keys are always sent, empty when unfiltered, and the switch overwrites
         // them. For example, orderType 2 sends paymentStatus=paid, serveState=await,
@@ -130,6 +132,12 @@ public class OrderFragment extends BaseFragment {
 
         Http.getInstance().getOrderList(new Subscriber<OrdersEntity>() {
 
+            /** False once the view is unbound or another tab or page has been asked for since. */
+            private boolean isCurrent() {
+                return refreshLayout != null && orderType == OrderFragment.this.orderType
+                        && pageNumber == OrderFragment.this.pageNumber;
+            }
+
             @Override
             public void onStart() {
                 // unbind nulls refreshLayout, so this callback skips the indicator after the view
@@ -144,12 +152,14 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void onCompleted() {
+                if (!isCurrent()) return;
                 refreshLayout.setHeaderRefreshing(false);
                 refreshLayout.setFooterRefreshing(false);
             }
 
             @Override
             public void onError(Throwable e) {
+                if (!isCurrent()) return;
                 refreshLayout.setHeaderRefreshing(false);
                 refreshLayout.setFooterRefreshing(false);
                 // Code 500 is read as the end of the pages. The rows already loaded are kept.
@@ -160,6 +170,7 @@ public class OrderFragment extends BaseFragment {
                     orderList.clear();
                     adapter.notifyDataSetChanged();
                 } else {
+                    OrderFragment.this.pageNumber = Math.max(1, pageNumber - 1);
                     ToastUtil.showShortToast(e.getMessage());
                 }
 
@@ -168,6 +179,7 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void onNext(OrdersEntity ordersEntity) {
+                if (!isCurrent()) return;
                 // Cleared again at response time, so rows added after the early clear in
                 // loadOrders are not kept beside page 1.
                 if (pageNumber == 1) {
@@ -239,6 +251,7 @@ public class OrderFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // reload the current tab after a record has been added
         if (requestCode == 1234 && resultCode == android.app.Activity.RESULT_OK) {
+            pageNumber = 1;
             loadOrders(orderType, 1);
         }
 
@@ -325,9 +338,9 @@ public class OrderFragment extends BaseFragment {
                                 @Override
                                 public void onError(Throwable e) {
                                     hideLoading();
-                                    // Every error, including a network failure, shows the
-                                    // not-yet-time message.
-                                    ToastUtil.showShortToast("未到诊治时间,无法提交");
+                                    // A refusal from the server shows the not-yet-time message,
+                                    // any other failure its own.
+                                    ToastUtil.showShortToast(e instanceof NetworkException ? "未到诊治时间,无法提交" : e.getMessage());
                                 }
 
                                 @Override
@@ -370,7 +383,7 @@ public class OrderFragment extends BaseFragment {
                             @Override
                             public void onError(Throwable e) {
                                 hideLoading();
-                                ToastUtil.showShortToast("未到评估时间,无法提交");
+                                ToastUtil.showShortToast(e instanceof NetworkException ? "未到评估时间,无法提交" : e.getMessage());
                             }
 
                             @Override

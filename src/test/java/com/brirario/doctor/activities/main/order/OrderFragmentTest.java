@@ -14,28 +14,41 @@ import com.brirario.doctor.activities.main.MainActivity;
 import com.brirario.doctor.widget.refreshlayout.RefreshLayout;
 import com.google.gson.JsonArray;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import server.ClinicServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OrderFragmentTest extends WithServer {
 
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
     private View tab;
     private RecyclerView list;
+    private final List<Runnable> held = new ArrayList<>();
 
     private void openOrderTab(String phone, String password) throws Exception {
         login(phone, password);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = (screen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         main.appointment(null);
         main.getSupportFragmentManager().executePendingTransactions();
         tab = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.order)).getView();
@@ -49,6 +62,34 @@ public class OrderFragmentTest extends WithServer {
                 return list.getAdapter().getItemCount() == count && !((RefreshLayout) tab.findViewById(R.id.refreshLayout)).isRefreshing();
             }
         });
+    }
+
+    /** Requests sent from now on wait until {@link #answerLastFirst} sends them, the last one first. */
+    private void holdRequests() {
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler call(Scheduler io) {
+                return Schedulers.from(new Executor() {
+                    @Override
+                    public void execute(Runnable request) {
+                        held.add(request);
+                    }
+                });
+            }
+        });
+    }
+
+    private void answerLastFirst() {
+        RxJavaHooks.reset();
+        for (int i = held.size() - 1; i >= 0; i--)
+            held.get(i).run();
+        held.clear();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void sendRequestsAgain() {
+        RxJavaHooks.reset();
     }
 
     private JsonArray serverOrders(int page) throws Exception {
@@ -80,6 +121,66 @@ public class OrderFragmentTest extends WithServer {
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(first.get(2).getAsJsonObject().get("id").getAsInt(), details.getIntExtra("orderId", 0));
+    }
+
+    @Test
+    public void aPageThatFailedOrWasDroppedByARecordsReloadIsAskedForAgain() throws Exception {
+        openOrderTab(PHONE, PASSWORD);
+        waitForRows(10);
+        int port = server.port();
+        server.stop();
+        Rows.showAll(list);
+        waitForToast("网络连接失败，请检查网络");
+        waitForRows(10);
+        server = ClinicServer.start(DATA, port);
+        login(PHONE, PASSWORD);
+        Rows.showAll(list);
+        Rows.drag(tab.findViewById(R.id.refreshLayout), 90000, 89000);
+        waitForRows(12);
+
+        main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.order))
+                .onActivityResult(1234, android.app.Activity.RESULT_OK, null);
+        waitForRows(10);
+        Rows.showAll(list);
+        Rows.drag(tab.findViewById(R.id.refreshLayout), 90000, 89000);
+        waitForRows(12);
+    }
+
+    @Test
+    public void scrollingWhileATabLoadsAndAnswersThatComeLateAreSafe() throws Exception {
+        openOrderTab(PHONE, PASSWORD);
+        waitForRows(10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 800);
+        // the list is scrolled while the unpaid tab loads
+        tab.findViewById(R.id.rb_wait_payment).performClick();
+        list.scrollBy(0, 600);
+        waitForRows(1);
+
+        // the unpaid tab's answer comes after the completed tab's
+        holdRequests();
+        tab.findViewById(R.id.rb_wait_payment).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tab.findViewById(R.id.rb_complete).performClick();
+        answerLastFirst();
+        waitForRows(6);
+        assertEquals("已完成", Rows.text(Rows.of(list).get(0), R.id.tv_order_state));
+
+        // the screen is left while a refresh runs
+        final Throwable[] crash = {null};
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                crash[0] = e;
+            }
+        });
+        holdRequests();
+        Rows.pull(tab.findViewById(R.id.refreshLayout));
+        screen.pause().stop().destroy();
+        answerLastFirst();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
     }
 
     @Test
