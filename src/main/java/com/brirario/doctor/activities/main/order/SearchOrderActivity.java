@@ -33,6 +33,7 @@ import com.brirario.doctor.entity.OrdersEntity;
 import com.brirario.doctor.network.Http;
 import com.brirario.doctor.network.LoginState;
 import com.brirario.doctor.network.SimpleSubscriber;
+import com.brirario.doctor.network.exception.NetworkException;
 import com.brirario.doctor.widget.recyclerview.BaseRecyclerAdapter;
 import com.brirario.doctor.widget.recyclerview.DividerItemDecoration;
 import com.brirario.doctor.widget.recyclerview.EmptyRecyclerView;
@@ -368,9 +369,9 @@ public class SearchOrderActivity extends BaseActionbarActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     hideLoading();
-                                    // Every error is reported as the time not being reached,
-                                    // whatever its cause.
-                                    ToastUtil.showShortToast("未到诊治时间,无法提交");
+                                    // A refusal from the server is reported as the time not being
+                                    // reached, any other failure by its own message.
+                                    ToastUtil.showShortToast(e instanceof NetworkException ? "未到诊治时间,无法提交" : e.getMessage());
                                 }
 
                                 @Override
@@ -414,7 +415,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
                             @Override
                             public void onError(Throwable e) {
                                 hideLoading();
-                                ToastUtil.showShortToast("未到评估时间,无法提交");
+                                ToastUtil.showShortToast(e instanceof NetworkException ? "未到评估时间,无法提交" : e.getMessage());
                             }
 
                             @Override
@@ -528,6 +529,8 @@ public class SearchOrderActivity extends BaseActionbarActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_start_time:
+                // Until the server date has come, there is no picker and the tap does nothing.
+                if (datePicker == null) break;
                 // A new subscriber is attached on every tap before the picker is shown.
                 datePicker.subscribe(new SimpleSubscriber() {
                     public void onDatePicked(String startTime) {
@@ -553,6 +556,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
                 break;
 
             case R.id.tv_end_time:
+                if (datePicker == null) break;
                 datePicker.subscribe(new SimpleSubscriber() {
                     public void onDatePicked(String endTime) {
                         if (orderDate.getTime() > DateUtil.parseDate(endTime, "yyyy-MM-dd").getTime()) {

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 public class SearchOrderActivityTest extends WithServer {
@@ -79,6 +80,18 @@ public class SearchOrderActivityTest extends WithServer {
                 + "\",\"name\":\"\",\"dateStart\":\"" + earliest + "\",\"dateEnd\":\"" + earliest + "\",\"pageNumber\":1}")
                 .getAsJsonObject().getAsJsonArray("orderList").get(0).getAsJsonObject().get("sn").getAsString();
         assertEquals("订单编号:" + sn, Rows.text(Rows.of(list).get(0), R.id.tv_order_id));
+    }
+
+    @Test
+    public void dateFieldsOpenNoPickerWhenTheEarliestDateCouldNotBeHad() throws Exception {
+        login(PHONE, PASSWORD);
+        server.stop();
+        search = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
+        waitForToast("网络连接失败，请检查网络");
+        search.findViewById(R.id.tv_start_time).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        search.findViewById(R.id.tv_end_time).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
