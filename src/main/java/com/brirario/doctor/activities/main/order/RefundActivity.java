@@ -112,8 +112,8 @@ public class RefundActivity extends BaseThemeActivity {
                 holder.setText(R.id.tv_date, "申请时间:" + DateUtil.formatDateWithWeekday(o.getRefundsCreateDate()));
                 holder.setText(R.id.tv_money, "申请金额:" + o.getRefundsAmount() + "元");
                 holder.setText(R.id.tv_refund_message, "备注:" + o.getRefundsMemo());
-                // Only "applying", "reject" and "complete" set tv_order_state; any other status
-                // leaves it untouched.
+                // "applying", "reject" and "complete" have their own text; any other status is
+                // shown blank, not as the status a recycled row showed before.
                 switch (o.getRefundsStatus()) {
                     case "applying":
                         holder.setText(R.id.tv_order_state, "申请中");
@@ -124,6 +124,8 @@ public class RefundActivity extends BaseThemeActivity {
                     case "complete":
                         holder.setText(R.id.tv_order_state, "已退款");
                         break;
+                    default:
+                        holder.setText(R.id.tv_order_state, "");
                 }
             }
         };
