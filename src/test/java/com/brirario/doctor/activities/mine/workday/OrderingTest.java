@@ -106,6 +106,33 @@ public class OrderingTest extends WithServer {
         });
     }
 
+    /** Waits for the two weeks' tabs and today's ruler. */
+    static void waitForDays(final ConfirmTimeActivity t) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return t.tlPickDate.getTabCount() == 14 && t.rulerParts.size() > 0;
+            }
+        });
+    }
+
+    /** Selects a day's tab and waits for its ruler. */
+    static void pickDay(ConfirmTimeActivity t, int tab) throws Exception {
+        Object shown = t.rulerParts.get(0);
+        t.tlPickDate.getTabAt(tab).select();
+        waitRebuilt(t.rulerParts, shown);
+    }
+
+    /** Waits for the answer that accepts the tapped time. */
+    static void waitForPrice(final ConfirmTimeActivity t) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(t, R.id.tv_choose_time).startsWith("预约价格约为");
+            }
+        });
+    }
+
     static AlertDialog alert() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -237,15 +264,8 @@ public class OrderingTest extends WithServer {
         click(c.findViewById(R.id.tv_jianjie));
         Intent it = next(c);
         final ConfirmTimeActivity t = Robolectric.buildActivity(ConfirmTimeActivity.class, it).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return t.tlPickDate.getTabCount() == 14 && t.rulerParts.size() > 0;
-            }
-        });
-        Object shown = t.rulerParts.get(0);
-        t.tlPickDate.getTabAt(2).select();
-        waitRebuilt(t.rulerParts, shown);
+        waitForDays(t);
+        pickDay(t, 2);
         assertEquals(t.rulerParts.toString(), 3, t.rulerParts.size());
         // the slot of another booking cannot be had
         t.timeRuler.scrollToHour(9);
@@ -261,19 +281,14 @@ public class OrderingTest extends WithServer {
         waitForAlert();
         assertEquals("此订单会占用锁定时间(11:00-12:00)，是否解除锁定", text(alert().getWindow().getDecorView(), android.R.id.message));
         // the unlock reloads the ruler
-        shown = t.rulerParts.get(0);
+        Object shown = t.rulerParts.get(0);
         click(alert().getButton(DialogInterface.BUTTON_POSITIVE));
         waitRebuilt(t.rulerParts, shown);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(t.rulerParts.toString(), 3, t.rulerParts.size());
         t.timeRuler.scrollToHour(9);
         tapRuler(t.timeRuler, 9, 11);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(t, R.id.tv_choose_time).startsWith("预约价格约为");
-            }
-        });
+        waitForPrice(t);
         assertEquals(text(t, R.id.tv_choose_time), "11:00-11:45", text(t, R.id.tv_time));
         assertEquals("预约价格约为:￥200.0", text(t, R.id.tv_choose_time));
         click(t.findViewById(R.id.tv_queren));
@@ -294,26 +309,12 @@ public class OrderingTest extends WithServer {
         login(PHONE, PASSWORD);
         final ConfirmTimeActivity t = Robolectric.buildActivity(ConfirmTimeActivity.class,
                 new Intent().putExtra("projectId", 1).putExtra("production_time", 45)).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return t.tlPickDate.getTabCount() == 14 && t.rulerParts.size() > 0;
-            }
-        });
-        Object shown = t.rulerParts.get(0);
-        t.tlPickDate.getTabAt(1).select();
-        waitRebuilt(t.rulerParts, shown);
+        waitForDays(t);
+        pickDay(t, 1);
         t.timeRuler.scrollToHour(9);
         tapRuler(t.timeRuler, 9, 9);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(t, R.id.tv_choose_time).startsWith("预约价格约为");
-            }
-        });
-        shown = t.rulerParts.get(0);
-        t.tlPickDate.getTabAt(2).select();
-        waitRebuilt(t.rulerParts, shown);
+        waitForPrice(t);
+        pickDay(t, 2);
         click(t.findViewById(R.id.tv_queren));
         assertFalse(t.isFinishing());
         assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
