@@ -16,7 +16,7 @@ public class UserInfoEntity {
     }
 
     /**
-     * A flatter doctor shape than TestEntity.DoctorBean. Here area, birth and doctorCategory are
+     * A flatter doctor shape than DoctorProfileEntity.DoctorBean. Here area, birth and doctorCategory are
      * Strings, and related records appear only as int ids and names. Values do not move between
      * the two types without conversion.
      */
@@ -29,7 +29,7 @@ public class UserInfoEntity {
          */
         private int areaId;
         /**
-         * A String here, not a long as in TestEntity.DoctorBean. This class does not parse or
+         * A String here, not a long as in DoctorProfileEntity.DoctorBean. This class does not parse or
          * check its format.
          */
         private String birth;

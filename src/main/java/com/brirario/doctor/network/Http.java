@@ -50,7 +50,7 @@ import com.brirario.doctor.entity.SetWorkDayCallbackEntity;
 import com.brirario.doctor.entity.SubmitOrderEntity;
 import com.brirario.doctor.entity.SuffererBean;
 import com.brirario.doctor.entity.TaskEntity;
-import com.brirario.doctor.entity.TestEntity;
+import com.brirario.doctor.entity.DoctorProfileEntity;
 import com.brirario.doctor.entity.UploadServiceResult;
 import com.brirario.doctor.entity.UserInfoEntity;
 import com.brirario.doctor.entity.WalletBean;
@@ -1280,9 +1280,9 @@ public class Http {
                 .subscribe(subscriber);
     }
 
-    public void getMoney(Subscriber<TestEntity> subscriber, Map<String, Object> body) {
+    public void getMoney(Subscriber<DoctorProfileEntity> subscriber, Map<String, Object> body) {
         retrofit.create(NetworkService.class).getMoney(map2json(body))
-                .map(new Http.HttpResultFunc<TestEntity>())
+                .map(new Http.HttpResultFunc<DoctorProfileEntity>())
                 .onErrorResumeNext(new Http.ErrorFunc())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

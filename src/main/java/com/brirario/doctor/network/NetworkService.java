@@ -47,7 +47,7 @@ import com.brirario.doctor.entity.SetWorkDayCallbackEntity;
 import com.brirario.doctor.entity.SubmitOrderEntity;
 import com.brirario.doctor.entity.SuffererBean;
 import com.brirario.doctor.entity.TaskEntity;
-import com.brirario.doctor.entity.TestEntity;
+import com.brirario.doctor.entity.DoctorProfileEntity;
 import com.brirario.doctor.entity.UploadServiceResult;
 import com.brirario.doctor.entity.UserInfoEntity;
 import com.brirario.doctor.entity.WalletBean;
@@ -99,7 +99,7 @@ public interface NetworkService {
     Observable<ResponseState<LoginState>> getMmsForget(@Query("file") String encryptedJsonText);
 
     @GET("app/doctor/password/reset.jhtml")
-    Observable<ResponseState<TestEntity>> getMoney(@Query("file") String encryptedJsonText);
+    Observable<ResponseState<DoctorProfileEntity>> getMoney(@Query("file") String encryptedJsonText);
 
     @GET("app/doctor/forgetPassword.jhtml")
     Observable<ResponseState<LoginState>> reset(@Query("file") String encryptedJsonText);

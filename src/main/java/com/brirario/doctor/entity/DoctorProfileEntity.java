@@ -6,7 +6,7 @@ import java.util.List;
  * Plain holder for one doctor plus that doctor's evaluates and projects. No setter checks its
  * input: each stores what it is given, null included, and reference fields stay null until set.
  */
-public class TestEntity {
+public class DoctorProfileEntity {
 
     private DoctorBean doctor;
     /**
