@@ -133,7 +133,7 @@ public class Record2Entity {
         /**
          * Age in whole years derived from the birth timestamp (millis), or "null" when unknown.
          */
-        public String getBirth() {
+        public String getAgeText() {
             // The fallback is the four-letter text "null", not a null reference, so callers never
             // get null back and may show that text.
             String info = "null";
@@ -171,8 +171,8 @@ public class Record2Entity {
         }
 
         /**
-         * The raw millisecond string is stored, but getBirth returns a derived age text, so a set
-         * followed by a get does not return the same value.
+         * The raw millisecond string is stored; there is no getter for it, only getAgeText, which
+         * derives an age text from it.
          */
         public void setBirth(String birth) {
             this.birth = birth;

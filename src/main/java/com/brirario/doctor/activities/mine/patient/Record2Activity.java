@@ -134,7 +134,7 @@ public class Record2Activity extends BaseThemeActivity {
         // Replaces the header values taken from the extras with the report's own values.
         AppHelper.loadCircleImage(entity.getPatientMember().getLogo(), ivAvatar);
         tvName.setText(entity.getPatientMember().getName());
-        tvOldSex.setText(entity.getPatientMember().getBirth() + " " + (entity.getPatientMember().getGender().equals("male") ? "男" : "女"));
+        tvOldSex.setText(entity.getPatientMember().getAgeText() + " " + (entity.getPatientMember().getGender().equals("male") ? "男" : "女"));
         tvJiandangriqi.setText("建档日期:" + DateUtil.formatDay(entity.getPatientMember().getCreateDate()));
         tvOrganization.setText(entity.getAssessReport().getMechanismName());
         tvJielun.setText(entity.getAssessReport().getDiseaseName());

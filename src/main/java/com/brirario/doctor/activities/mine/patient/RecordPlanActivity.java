@@ -156,7 +156,7 @@ public class RecordPlanActivity extends BaseThemeActivity {
                     AppHelper.loadCircleImage(entity.getPatientMember().getLogo(), ivAvatar);
                     tvName.setText(entity.getPatientMember().getName());
                     // Any gender value other than "male" shows 女.
-                    tvOldSex.setText(entity.getPatientMember().getBirth() + " " + (entity.getPatientMember().getGender().equals("male") ? "男" : "女"));
+                    tvOldSex.setText(entity.getPatientMember().getAgeText() + " " + (entity.getPatientMember().getGender().equals("male") ? "男" : "女"));
                     tvJiandangriqi.setText("建档日期:" + DateUtil.formatDay(entity.getPatientMember().getCreateDate()));
 
                     tvOrganization.setText(entity.getAssessReport().getMechanismName());
