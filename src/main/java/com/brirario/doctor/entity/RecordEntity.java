@@ -178,7 +178,7 @@ public class RecordEntity implements Parcelable {
          * goes under "sex", and both dates are day strings from DateUtil.formatDay, not millis. An
          * unset date is still formatted from 0.
          */
-        public Intent getValue() {
+        public Intent toExtras() {
             Intent intent = new Intent();
             intent.putExtra("logo", getLogo());
             intent.putExtra("sex", getGender());

@@ -111,7 +111,7 @@ public class RecordActivity extends BaseThemeActivity {
                 tvOldSex.setText(DateUtil.formatDay(recordEntity.getPatientMember().getBirth()) + " " + gender);
                 tvDate.setText("建档日期:" + DateUtil.formatDay(recordEntity.getPatientMember().getCreateDate()));
 
-                patientExtras = recordEntity.getPatientMember().getValue();
+                patientExtras = recordEntity.getPatientMember().toExtras();
 
                 // A missing or empty report list only shows a toast. Nothing is added, so the
                 // empty view set in setupRecycler stays in place.
