@@ -387,7 +387,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
         super.onActivityResult(requestCode, resultCode, data);
         // Setting the work dates (request 3) changes the days' work/rest state, so the tabs are rebuilt.
         if (requestCode == 3) initData();
-        applyTheme(0);
+        loadWorkTime(0);
         loadLockTimes();
     }
 
@@ -460,8 +460,8 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
                 AnimationUtil.scaleOut(llLock);
                 // The ruler scrolls to one hour before the locked start. For example, "09:30"
                 // gives startHour 9 and a scroll to hour 8. Start hours 0 and 1 fall through to
-                // the other scroll rules in applyTheme.
-                applyTheme(Integer.parseInt(tvStartTime.getText().toString().split(":")[0]));
+                // the other scroll rules in loadWorkTime.
+                loadWorkTime(Integer.parseInt(tvStartTime.getText().toString().split(":")[0]));
                 loadLockTimes();
             }
         }, params);
@@ -520,7 +520,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
             timeRuler.setVisibility(View.VISIBLE);
         }
 
-        applyTheme(0);
+        loadWorkTime(0);
         loadLockTimes();
 
         // selectedTab is saved here so the work/rest toggle can rewrite this tab's code later.
@@ -543,7 +543,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
             public void onNext(LoginState loginState) {
                 ToastUtil.showShortToast("删除成功");
                 loadLockTimes();
-                applyTheme(0);
+                loadWorkTime(0);
                 lockTimePopup.dismiss();
             }
         }, orderWorkDayItemId);
@@ -596,7 +596,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
      * Fetches the selected day's spans, rebuilds all ruler segments and picks a scroll position.
      * startHour greater than 1 overrides the default scroll.
      */
-    public void applyTheme(final int startHour){
+    public void loadWorkTime(final int startHour){
         Http.getInstance().getDoctorWorkTime(new Subscriber<WorkDayItemEntity>() {
             @Override
             public void onStart() {
