@@ -99,7 +99,6 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
 
     //时间选择器的默认时间
     private int[] defaultTime = new int[2];
-    private int[] spareTime = new int[2];
     private boolean seekByUser = false;
     private boolean showSeekBar;
 
@@ -360,7 +359,6 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
                         int month = today.get(Calendar.MONTH);
                         int dayOfMonth = today.get(Calendar.DAY_OF_MONTH);
                         today.setTime(date);
-                        int month2 = today.get(Calendar.MONTH);
                         if (today.get(Calendar.MONTH) == month && today.get(Calendar.DAY_OF_MONTH) == dayOfMonth) {
                             code += 1;
                         }
@@ -685,8 +683,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
                         int[] endTime = parseTime(items.getEndTime());
                         switch (items.getWorkDayType()) {
                             case "reserve":
-                                String s = items.getPatientName();
-                                rulerItems.add(new TimePartRuler.TimeSegment(startTime[0], startTime[1], 0, endTime[0], endTime[1], 0, "#f6b032", s, false));
+                                rulerItems.add(new TimePartRuler.TimeSegment(startTime[0], startTime[1], 0, endTime[0], endTime[1], 0, "#f6b032", items.getPatientName(), false));
                                 break;
 
                             case "locking":
