@@ -114,7 +114,7 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
             }
         });
 
-        applyThemeFromPrefs();
+        loadWorkDays();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_queren, R.id.tv_time})
@@ -143,7 +143,7 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // Decodes the tag built in applyThemeFromPrefs. Example: work day id 37 today gives 371,
+        // Decodes the tag built in loadWorkDays. Example: work day id 37 today gives 371,
         // so 371 % 10 = 1 and 371 / 10 = 37. A rest day gives -10, or -9 when it is today, and is
         // recognised by the sign alone.
         int tag = (int) tab.getTag();
@@ -173,7 +173,7 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
      * Reads the intent extras, then loads the doctor's work days into one tab each. With no intent
      * the activity finishes, but the request is still sent.
      */
-    private void applyThemeFromPrefs() {
+    private void loadWorkDays() {
         if (getIntent() != null) {
             productionTime = getIntent().getIntExtra("production_time", 60);
             productionCount = getIntent().getIntExtra("production_times", 1);
@@ -366,7 +366,7 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
                     new AlertDialog.Builder(ConfirmTimeActivity.this).setTitle("提示").setMessage("此订单会占用锁定时间(" + entity.getLockStartTime() + "-" + entity.getLockEndTime() + ")，是否解除锁定").setNegativeButton("取消", null).setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            applyTheme(entity.getWorkDayItemId());
+                            unlockTime(entity.getWorkDayItemId());
                         }
                     }).create().show();
                 }
@@ -404,7 +404,7 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
     /**
      * Unlocks the given work day item and then reloads the current day's segments.
      */
-    private void applyTheme(final int workDayItemId) {
+    private void unlockTime(final int workDayItemId) {
         Http.getInstance().doctorUnlockTime(new Subscriber<LoginState>() {
             @Override
             public void onStart() {
