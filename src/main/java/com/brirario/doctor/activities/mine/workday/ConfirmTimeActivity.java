@@ -344,7 +344,6 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
                 // Only NetworkException marks the time as unavailable on screen; other errors just
                 // show a toast.
                 if (e instanceof NetworkException) {
-                    NetworkException exception = (NetworkException) e;
                     tvChooseTime.setTextColor(Color.RED);
                     tvChooseTime.setText("该时间不可约:" + e.getMessage());
                 }
