@@ -73,12 +73,12 @@ public class OrderPatientListActivity extends BaseThemeActivity {
         // notifies them. The hospital radio button is checked to match the list that is loaded
         // first.
         setupRecyclerViews();
-        applyThemeFromPrefs();
+        loadOrderPatients();
     }
 
 
     //删除可预定病号。
-    private void deletePatient2(String id) {
+    private void deletePatient(String id) {
         // Deletes by patient member id. On success it reloads the member list, which also switches
         // the screen to rvPatient2.
         Http.getInstance().deletePatient(new Subscriber<LoginState>() {
@@ -111,7 +111,7 @@ public class OrderPatientListActivity extends BaseThemeActivity {
 
 
     //网络请求:获取可预定病号
-    private void applyThemeFromPrefs() {
+    private void loadOrderPatients() {
         // Loads the bookable patients for the organizationId passed in, which is 0 when absent.
         // They are shown in rvPatient while rvPatient2 is hidden.
         Http.getInstance().getOrderPatientList(new Subscriber<List<PatientListEntity>>() {
@@ -196,7 +196,7 @@ public class OrderPatientListActivity extends BaseThemeActivity {
                     @Override
                     public void onClick(View v) {
                         // The id is sent as its decimal string form.
-                        deletePatient2(member.getPatientMemberId() + "");
+                        deletePatient(member.getPatientMemberId() + "");
                     }
                 });
 
@@ -301,7 +301,7 @@ public class OrderPatientListActivity extends BaseThemeActivity {
                 }
                 break;
             case R.id.rb_hospitol:
-                applyThemeFromPrefs();
+                loadOrderPatients();
                 break;
             case R.id.rb_person:
                 loadPatientsList();
