@@ -56,7 +56,7 @@ public class PatientsTaskActivity extends BaseThemeActivity implements TabLayout
         // added, because adding the first tab selects it and that selection triggers the first
         // load.
         setupViews();
-        applyThemeFromPrefs();
+        setupDateTabs();
     }
 
     private void loadSchedule(int index) {
@@ -89,15 +89,15 @@ public class PatientsTaskActivity extends BaseThemeActivity implements TabLayout
 
                 if (data.getWorkDayItem_data_list() != null) {
                     //计算开始的时间
-                    boolean flag = false;
+                    boolean startHourSet = false;
                     for (TaskEntity.WorkDayItemDataListEntity workDayItemDataListEntity : data.getWorkDayItem_data_list()) {
                         int[] startTime = parseTimeParts(workDayItemDataListEntity.getStartTime());
                         int[] endTime = parseTimeParts(workDayItemDataListEntity.getEndTime());
                         // Only the first item sets the ruler's start, one hour before its start
                         // hour. For example, a first item at 09:30 starts the ruler at 8.
-                        if (!flag) {
+                        if (!startHourSet) {
                             timeRuler.setStartHour(startTime[0] - 1);
-                            flag = true;
+                            startHourSet = true;
                         }
                         // Types other than locking, reserve and rest add no segment. Reserve
                         // segments are labelled with the doctor name and pass false where the
@@ -128,7 +128,7 @@ public class PatientsTaskActivity extends BaseThemeActivity implements TabLayout
 
     }
 
-    private void applyThemeFromPrefs() {
+    private void setupDateTabs() {
         // Without a non-zero patient_id the activity finishes.
         if (getIntent()!=null&&getIntent().getIntExtra("patient_id", 0) != 0) {
             patientId = getIntent().getIntExtra("patient_id", 0);
