@@ -80,7 +80,7 @@ public class MyPatientSubActivity extends BaseThemeActivity {
         Intent intent = getIntent();
         if (intent != null) {
             patientId = intent.getStringExtra("patientID");//接受到到是字符串
-            applyThemeFromPrefs();
+            loadPatientDetail();
         }
     }
 
@@ -88,7 +88,7 @@ public class MyPatientSubActivity extends BaseThemeActivity {
      * Fetches the patient detail for patientId and binds it; errors show as a short toast with the
      * exception message.
      */
-    private void applyThemeFromPrefs() {
+    private void loadPatientDetail() {
         final HashMap<String, Object> params =  new HashMap<>();
         params.put("patientMemberId",patientId);
         Http.getInstance().getSuffererDetail(new Subscriber<PatientDetailBean>() {

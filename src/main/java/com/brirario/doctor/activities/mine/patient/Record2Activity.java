@@ -89,11 +89,11 @@ public class Record2Activity extends BaseThemeActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_record2);
     ButterKnife.bind(this);
-    applyThemeFromPrefs();
+    setupViews();
     loadReport();
   }
 
-  private void applyThemeFromPrefs() {
+  private void setupViews() {
     justShow = getIntent().getBooleanExtra("isJustShow", true);
     if (justShow) {
       tvTianjiakangfujihua.setVisibility(View.GONE);

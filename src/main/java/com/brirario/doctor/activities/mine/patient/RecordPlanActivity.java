@@ -125,7 +125,7 @@ public class RecordPlanActivity extends BaseThemeActivity {
      * non-zero; otherwise its block is hidden. The plan part always runs and expects the
      * "AssessReportlistEntity" extra to be present.
      */
-    private void applyThemeFromPrefs() {
+    private void loadReportAndPlan() {
         Intent intent = getIntent();
         if (intent != null && intent.getIntExtra("assessReportId", 0) != 0) {
             // The default 1 never applies, because the check above has already seen a non-zero
@@ -229,7 +229,7 @@ public class RecordPlanActivity extends BaseThemeActivity {
     private void loadPatientInfo() {
         // 显示 Intent 传入的患者基本信息
         Intent intent = getIntent();
-        // applyThemeFromPrefs may read the same key again. AddSummaryDialog is created with this
+        // loadReportAndPlan may read the same key again. AddSummaryDialog is created with this
         // id.
         recoveryPlanId = intent.getIntExtra("recoveryPlansId", 0);
         AppHelper.loadCircleImage(intent.getStringExtra("logo"), ivAvatar);
@@ -249,7 +249,7 @@ public class RecordPlanActivity extends BaseThemeActivity {
 
         // Runs after loadPatientInfo, so a fetched report replaces the header values from the
         // extras.
-        applyThemeFromPrefs();
+        loadReportAndPlan();
 
 
     }
