@@ -186,14 +186,14 @@ public class RecordPlanActivity extends BaseThemeActivity {
         tvKangfujihua.setVisibility(View.GONE);
         tvJihuazhouqi.setText(entity.getRecoveryPlanStartTime() + "-" + entity.getRecoveryPlanEndTime());
         tvDoctor.setText("计划人:" + entity.getRecoveryPlanRecoveryDoctorName());
-        StringBuilder recoveryPlanDrillContentListEntities = new StringBuilder();
+        StringBuilder projects = new StringBuilder();
         // Each item becomes " name:count次 " with a space on both sides, so neighbours are two
         // spaces apart. For example, items A×3 and B×5 give " A:3次  B:5次 ". An empty list leaves
         // only the label.
         for (AssessReportEntity.AssessReportlistEntity.RecoveryPlanDrillContentListEntity recoveryPlanDrillContentListEntity : entity.getRecoveryPlanDrillContent_List()) {
-            recoveryPlanDrillContentListEntities.append(" " + recoveryPlanDrillContentListEntity.getDrillContentServerProjectCategoryName() + ":" + recoveryPlanDrillContentListEntity.getDrillContentTime() + "次 ");
+            projects.append(" " + recoveryPlanDrillContentListEntity.getDrillContentServerProjectCategoryName() + ":" + recoveryPlanDrillContentListEntity.getDrillContentTime() + "次 ");
         }
-        tvKangfuxiangmu.setText("康复项目:" + recoveryPlanDrillContentListEntities.toString());
+        tvKangfuxiangmu.setText("康复项目:" + projects.toString());
         tvDuanqimubiao.setText("短期目标:" + entity.getRecoveryPlanShortTarget());
         tvChangqimubiao.setText("长期目标:" + entity.getRecoveryPlanLongTarget());
 
