@@ -22,7 +22,6 @@ import com.brirario.doctor.util.AppHelper;
 import com.brirario.doctor.util.DateUtil;
 import com.brirario.doctor.util.MediaUtil;
 import com.brirario.doctor.util.ToastUtil;
-import com.brirario.doctor.util.UrlConfig;
 import com.brirario.doctor.activities.main.order.AssessmentActivity;
 import com.brirario.doctor.base.BaseThemeActivity;
 import com.brirario.doctor.entity.AssessReportEntity;
@@ -230,10 +229,6 @@ public class RecordActivity extends BaseThemeActivity {
         private RecyclerView recyclerView;
         private int selectedPosition = -1;
 
-        private String[] imageUrls = {
-                UrlConfig.cdnUrl + "uploads/allimg/160711/1_160711145600_1.jpg",
-                UrlConfig.cdnUrl + "uploads/allimg/160711/1_160711145600_1.jpg",
-                UrlConfig.cdnUrl + "uploads/allimg/160711/1_160711145600_1.jpg",};
       private int patientMemberId;
 
       public ReportAdapter(RecyclerView recyclerView, Context context, List<RecordEntity.AssessReportListEntity> reports,int patientMemberId) {
