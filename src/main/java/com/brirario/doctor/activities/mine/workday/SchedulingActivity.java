@@ -172,7 +172,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
             public void onTimeSelected(final int hour, final int minute) {
                 // Only taps inside an organisation span, and not already past today, open the
                 // order dialog.
-                if (isTimeOccupied(hour, minute)) {
+                if (isBookableTime(hour, minute)) {
                     AnimationUtil.scaleOut(llLock);
                     Http.getInstance().chooseStartTime(new SimpleSubscriber<chooseWorkDayEntity>() {
                         @Override
@@ -466,7 +466,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
     }
 
     //判断时间是否落在机构排班时间内（今天已过去的时间除外）
-    private boolean isTimeOccupied(int hour, int minute) {
+    private boolean isBookableTime(int hour, int minute) {
         // With no organisation spans loaded, nothing counts as occupied.
         if (mechanismItems.size() == 0) {
             return false;
@@ -615,7 +615,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
 
             @Override
             public void onNext(WorkDayItemEntity entity) {
-                // isTimeOccupied reads mechanismItems, so it must be refilled before any tap is
+                // isBookableTime reads mechanismItems, so it must be refilled before any tap is
                 // tested.
                 mechanismItems.clear();
                 if (entity.getMechanism_itemList() != null) {
