@@ -268,12 +268,12 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
                 WorkDayItemEntity.MeschanismWorkDateEntity entity = workDayItemsEntity.getMeschanism_workDate();
 
                 //添加排班时间
-                String[] timeParts = entity.getStartTime().split(":");
+                String[] startParts = entity.getStartTime().split(":");
                 // Shift times must be "HH:mm"; anything else throws NumberFormatException or
                 // ArrayIndexOutOfBoundsException here.
-                String[] times = entity.getEndTime().split(":");
+                String[] endParts = entity.getEndTime().split(":");
 
-                rulerParts.add(new TimePartRuler.TimeSegment(Integer.parseInt(timeParts[0]), Integer.parseInt(timeParts[1]), 0, Integer.parseInt(times[0]), Integer.parseInt(times[1]), 0, "#cfe7bd", "", false));
+                rulerParts.add(new TimePartRuler.TimeSegment(Integer.parseInt(startParts[0]), Integer.parseInt(startParts[1]), 0, Integer.parseInt(endParts[0]), Integer.parseInt(endParts[1]), 0, "#cfe7bd", "", false));
 
                 if (isToday) {
                     //如果选择的是今天，需要过滤掉之前的时间
@@ -281,8 +281,8 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
                     // Holds only when the shift starts before the current time. Example: shift
                     // 08:30 at 10:15 greys out 08:30–10:15; a start equal to the current minute
                     // adds nothing.
-                    if ((Integer.parseInt(timeParts[0]) == Integer.parseInt(parts[0]) && Integer.parseInt(timeParts[1]) < Integer.parseInt(parts[1])) || Integer.parseInt(timeParts[0]) < Integer.parseInt(parts[0])) {
-                        rulerParts.add(new TimePartRuler.TimeSegment(Integer.parseInt(timeParts[0]), Integer.parseInt(timeParts[1]), 0, Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), 0, "#dddddd", "", false));
+                    if ((Integer.parseInt(startParts[0]) == Integer.parseInt(parts[0]) && Integer.parseInt(startParts[1]) < Integer.parseInt(parts[1])) || Integer.parseInt(startParts[0]) < Integer.parseInt(parts[0])) {
+                        rulerParts.add(new TimePartRuler.TimeSegment(Integer.parseInt(startParts[0]), Integer.parseInt(startParts[1]), 0, Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), 0, "#dddddd", "", false));
                     }
                 }
 
@@ -298,7 +298,7 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
                 } else {
                     // Scrolls one hour before the shift start, e.g. 9 for a 09:00 shift, so the
                     // start is not at the edge.
-                    timeRuler.scrollToHour(Integer.parseInt(timeParts[0]) - 1);
+                    timeRuler.scrollToHour(Integer.parseInt(startParts[0]) - 1);
                 }
             }
         }, workDayId);
