@@ -125,7 +125,7 @@ public class RecordPlanActivity extends BaseThemeActivity {
      * non-zero; otherwise its block is hidden. The plan part always runs and expects the
      * "AssessReportlistEntity" extra to be present.
      */
-    private void applyThemeFromPrefs() {
+    private void loadReportAndPlan() {
         Intent intent = getIntent();
         if (intent != null && intent.getIntExtra("assessReportId", 0) != 0) {
             // The default 1 never applies, because the check above has already seen a non-zero
@@ -186,14 +186,14 @@ public class RecordPlanActivity extends BaseThemeActivity {
         tvKangfujihua.setVisibility(View.GONE);
         tvJihuazhouqi.setText(entity.getRecoveryPlanStartTime() + "-" + entity.getRecoveryPlanEndTime());
         tvDoctor.setText("计划人:" + entity.getRecoveryPlanRecoveryDoctorName());
-        StringBuilder recoveryPlanDrillContentListEntities = new StringBuilder();
+        StringBuilder projects = new StringBuilder();
         // Each item becomes " name:count次 " with a space on both sides, so neighbours are two
         // spaces apart. For example, items A×3 and B×5 give " A:3次  B:5次 ". An empty list leaves
         // only the label.
         for (AssessReportEntity.AssessReportlistEntity.RecoveryPlanDrillContentListEntity recoveryPlanDrillContentListEntity : entity.getRecoveryPlanDrillContent_List()) {
-            recoveryPlanDrillContentListEntities.append(" " + recoveryPlanDrillContentListEntity.getDrillContentServerProjectCategoryName() + ":" + recoveryPlanDrillContentListEntity.getDrillContentTime() + "次 ");
+            projects.append(" " + recoveryPlanDrillContentListEntity.getDrillContentServerProjectCategoryName() + ":" + recoveryPlanDrillContentListEntity.getDrillContentTime() + "次 ");
         }
-        tvKangfuxiangmu.setText("康复项目:" + recoveryPlanDrillContentListEntities.toString());
+        tvKangfuxiangmu.setText("康复项目:" + projects.toString());
         tvDuanqimubiao.setText("短期目标:" + entity.getRecoveryPlanShortTarget());
         tvChangqimubiao.setText("长期目标:" + entity.getRecoveryPlanLongTarget());
 
@@ -229,7 +229,7 @@ public class RecordPlanActivity extends BaseThemeActivity {
     private void loadPatientInfo() {
         // 显示 Intent 传入的患者基本信息
         Intent intent = getIntent();
-        // applyThemeFromPrefs may read the same key again. AddSummaryDialog is created with this
+        // loadReportAndPlan may read the same key again. AddSummaryDialog is created with this
         // id.
         recoveryPlanId = intent.getIntExtra("recoveryPlansId", 0);
         AppHelper.loadCircleImage(intent.getStringExtra("logo"), ivAvatar);
@@ -249,7 +249,7 @@ public class RecordPlanActivity extends BaseThemeActivity {
 
         // Runs after loadPatientInfo, so a fetched report replaces the header values from the
         // extras.
-        applyThemeFromPrefs();
+        loadReportAndPlan();
 
 
     }

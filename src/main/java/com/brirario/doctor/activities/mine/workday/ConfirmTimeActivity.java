@@ -114,7 +114,7 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
             }
         });
 
-        applyThemeFromPrefs();
+        loadWorkDays();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_queren, R.id.tv_time})
@@ -143,7 +143,7 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // Decodes the tag built in applyThemeFromPrefs. Example: work day id 37 today gives 371,
+        // Decodes the tag built in loadWorkDays. Example: work day id 37 today gives 371,
         // so 371 % 10 = 1 and 371 / 10 = 37. A rest day gives -10, or -9 when it is today, and is
         // recognised by the sign alone.
         int tag = (int) tab.getTag();
@@ -173,7 +173,7 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
      * Reads the intent extras, then loads the doctor's work days into one tab each. With no intent
      * the activity finishes, but the request is still sent.
      */
-    private void applyThemeFromPrefs() {
+    private void loadWorkDays() {
         if (getIntent() != null) {
             productionTime = getIntent().getIntExtra("production_time", 60);
             productionCount = getIntent().getIntExtra("production_times", 1);
@@ -268,12 +268,12 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
                 WorkDayItemEntity.MeschanismWorkDateEntity entity = workDayItemsEntity.getMeschanism_workDate();
 
                 //添加排班时间
-                String[] timeParts = entity.getStartTime().split(":");
+                String[] startParts = entity.getStartTime().split(":");
                 // Shift times must be "HH:mm"; anything else throws NumberFormatException or
                 // ArrayIndexOutOfBoundsException here.
-                String[] times = entity.getEndTime().split(":");
+                String[] endParts = entity.getEndTime().split(":");
 
-                rulerParts.add(new TimePartRuler.TimeSegment(Integer.parseInt(timeParts[0]), Integer.parseInt(timeParts[1]), 0, Integer.parseInt(times[0]), Integer.parseInt(times[1]), 0, "#cfe7bd", "", false));
+                rulerParts.add(new TimePartRuler.TimeSegment(Integer.parseInt(startParts[0]), Integer.parseInt(startParts[1]), 0, Integer.parseInt(endParts[0]), Integer.parseInt(endParts[1]), 0, "#cfe7bd", "", false));
 
                 if (isToday) {
                     //如果选择的是今天，需要过滤掉之前的时间
@@ -281,8 +281,8 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
                     // Holds only when the shift starts before the current time. Example: shift
                     // 08:30 at 10:15 greys out 08:30–10:15; a start equal to the current minute
                     // adds nothing.
-                    if ((Integer.parseInt(timeParts[0]) == Integer.parseInt(parts[0]) && Integer.parseInt(timeParts[1]) < Integer.parseInt(parts[1])) || Integer.parseInt(timeParts[0]) < Integer.parseInt(parts[0])) {
-                        rulerParts.add(new TimePartRuler.TimeSegment(Integer.parseInt(timeParts[0]), Integer.parseInt(timeParts[1]), 0, Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), 0, "#dddddd", "", false));
+                    if ((Integer.parseInt(startParts[0]) == Integer.parseInt(parts[0]) && Integer.parseInt(startParts[1]) < Integer.parseInt(parts[1])) || Integer.parseInt(startParts[0]) < Integer.parseInt(parts[0])) {
+                        rulerParts.add(new TimePartRuler.TimeSegment(Integer.parseInt(startParts[0]), Integer.parseInt(startParts[1]), 0, Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), 0, "#dddddd", "", false));
                     }
                 }
 
@@ -298,7 +298,7 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
                 } else {
                     // Scrolls one hour before the shift start, e.g. 9 for a 09:00 shift, so the
                     // start is not at the edge.
-                    timeRuler.scrollToHour(Integer.parseInt(timeParts[0]) - 1);
+                    timeRuler.scrollToHour(Integer.parseInt(startParts[0]) - 1);
                 }
             }
         }, workDayId);
@@ -344,7 +344,6 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
                 // Only NetworkException marks the time as unavailable on screen; other errors just
                 // show a toast.
                 if (e instanceof NetworkException) {
-                    NetworkException exception = (NetworkException) e;
                     tvChooseTime.setTextColor(Color.RED);
                     tvChooseTime.setText("该时间不可约:" + e.getMessage());
                 }
@@ -366,7 +365,7 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
                     new AlertDialog.Builder(ConfirmTimeActivity.this).setTitle("提示").setMessage("此订单会占用锁定时间(" + entity.getLockStartTime() + "-" + entity.getLockEndTime() + ")，是否解除锁定").setNegativeButton("取消", null).setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            applyTheme(entity.getWorkDayItemId());
+                            unlockTime(entity.getWorkDayItemId());
                         }
                     }).create().show();
                 }
@@ -404,7 +403,7 @@ public class ConfirmTimeActivity extends BaseThemeActivity implements TabLayout.
     /**
      * Unlocks the given work day item and then reloads the current day's segments.
      */
-    private void applyTheme(final int workDayItemId) {
+    private void unlockTime(final int workDayItemId) {
         Http.getInstance().doctorUnlockTime(new Subscriber<LoginState>() {
             @Override
             public void onStart() {

@@ -99,7 +99,6 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
 
     //时间选择器的默认时间
     private int[] defaultTime = new int[2];
-    private int[] spareTime = new int[2];
     private boolean seekByUser = false;
     private boolean showSeekBar;
 
@@ -173,7 +172,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
             public void onTimeSelected(final int hour, final int minute) {
                 // Only taps inside an organisation span, and not already past today, open the
                 // order dialog.
-                if (isTimeOccupied(hour, minute)) {
+                if (isBookableTime(hour, minute)) {
                     AnimationUtil.scaleOut(llLock);
                     Http.getInstance().chooseStartTime(new SimpleSubscriber<chooseWorkDayEntity>() {
                         @Override
@@ -360,7 +359,6 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
                         int month = today.get(Calendar.MONTH);
                         int dayOfMonth = today.get(Calendar.DAY_OF_MONTH);
                         today.setTime(date);
-                        int month2 = today.get(Calendar.MONTH);
                         if (today.get(Calendar.MONTH) == month && today.get(Calendar.DAY_OF_MONTH) == dayOfMonth) {
                             code += 1;
                         }
@@ -387,7 +385,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
         super.onActivityResult(requestCode, resultCode, data);
         // Setting the work dates (request 3) changes the days' work/rest state, so the tabs are rebuilt.
         if (requestCode == 3) initData();
-        applyTheme(0);
+        loadWorkTime(0);
         loadLockTimes();
     }
 
@@ -460,15 +458,15 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
                 AnimationUtil.scaleOut(llLock);
                 // The ruler scrolls to one hour before the locked start. For example, "09:30"
                 // gives startHour 9 and a scroll to hour 8. Start hours 0 and 1 fall through to
-                // the other scroll rules in applyTheme.
-                applyTheme(Integer.parseInt(tvStartTime.getText().toString().split(":")[0]));
+                // the other scroll rules in loadWorkTime.
+                loadWorkTime(Integer.parseInt(tvStartTime.getText().toString().split(":")[0]));
                 loadLockTimes();
             }
         }, params);
     }
 
     //判断时间是否落在机构排班时间内（今天已过去的时间除外）
-    private boolean isTimeOccupied(int hour, int minute) {
+    private boolean isBookableTime(int hour, int minute) {
         // With no organisation spans loaded, nothing counts as occupied.
         if (mechanismItems.size() == 0) {
             return false;
@@ -520,7 +518,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
             timeRuler.setVisibility(View.VISIBLE);
         }
 
-        applyTheme(0);
+        loadWorkTime(0);
         loadLockTimes();
 
         // selectedTab is saved here so the work/rest toggle can rewrite this tab's code later.
@@ -543,7 +541,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
             public void onNext(LoginState loginState) {
                 ToastUtil.showShortToast("删除成功");
                 loadLockTimes();
-                applyTheme(0);
+                loadWorkTime(0);
                 lockTimePopup.dismiss();
             }
         }, orderWorkDayItemId);
@@ -596,7 +594,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
      * Fetches the selected day's spans, rebuilds all ruler segments and picks a scroll position.
      * startHour greater than 1 overrides the default scroll.
      */
-    public void applyTheme(final int startHour){
+    public void loadWorkTime(final int startHour){
         Http.getInstance().getDoctorWorkTime(new Subscriber<WorkDayItemEntity>() {
             @Override
             public void onStart() {
@@ -617,7 +615,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
 
             @Override
             public void onNext(WorkDayItemEntity entity) {
-                // isTimeOccupied reads mechanismItems, so it must be refilled before any tap is
+                // isBookableTime reads mechanismItems, so it must be refilled before any tap is
                 // tested.
                 mechanismItems.clear();
                 if (entity.getMechanism_itemList() != null) {
@@ -685,8 +683,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
                         int[] endTime = parseTime(items.getEndTime());
                         switch (items.getWorkDayType()) {
                             case "reserve":
-                                String s = items.getPatientName();
-                                rulerItems.add(new TimePartRuler.TimeSegment(startTime[0], startTime[1], 0, endTime[0], endTime[1], 0, "#f6b032", s, false));
+                                rulerItems.add(new TimePartRuler.TimeSegment(startTime[0], startTime[1], 0, endTime[0], endTime[1], 0, "#f6b032", items.getPatientName(), false));
                                 break;
 
                             case "locking":
