@@ -382,7 +382,7 @@ public class EditServiceActivity extends BaseActionbarActivity {
                     showToast("添加完成，等待审核");
                     // Save and delete both finish with result code 0, so the caller cannot tell
                     // them apart by code.
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
             }, map);
@@ -392,8 +392,8 @@ public class EditServiceActivity extends BaseActionbarActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-        // -1 is Activity.RESULT_OK. A cancelled pick or crop is ignored.
-        if (resultCode == -1) {
+        // A cancelled pick or crop is ignored.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 18) {
                 // Only the first selected path is used, and the list is expected to hold at least
                 // one entry.
@@ -407,9 +407,8 @@ public class EditServiceActivity extends BaseActionbarActivity {
                         MediaUtil.cropImage(Uri.fromFile(new File(path.get(0))), this, 1111, 75, 28);
                     }
                 }
-            } else if (requestCode == 69) {
-                Uri uri = UCrop.getOutput(imageReturnedIntent);
-                final Uri finalUri1 = uri;
+            } else if (requestCode == UCrop.REQUEST_CROP) {
+                final Uri imageUri = UCrop.getOutput(imageReturnedIntent);
                 // The cropped file is uploaded. On success, the returned URL is stored for submit
                 // and the preview is loaded from the local cropped file rather than the URL.
                 Http.getInstance().uploadProject(new SimpleSubscriber<LoginState>(this) {
@@ -421,13 +420,12 @@ public class EditServiceActivity extends BaseActionbarActivity {
                     public void handleResult(LoginState result) {
                         ToastUtil.showShortToast("上传成功");
                         logoUrl = result.getUrl();
-                        AppHelper.loadLocalImage(finalUri1, ivUpload);
+                        AppHelper.loadLocalImage(imageUri, ivUpload);
                         rlImage.setVisibility(View.VISIBLE);
                     }
-                }, new File(finalUri1.getPath()));
+                }, new File(imageUri.getPath()));
             } else if (requestCode == 1111) {
-                Uri uri = UCrop.getOutput(imageReturnedIntent);
-                final Uri finalUri = uri;
+                final Uri imageUri = UCrop.getOutput(imageReturnedIntent);
                 Http.getInstance().uploadProjectInroduce(new SimpleSubscriber<LoginState>() {
                     @Override
                     public void onNext(LoginState o) {
@@ -437,10 +435,10 @@ public class EditServiceActivity extends BaseActionbarActivity {
                     public void handleResult(LoginState result) {
                         ToastUtil.showShortToast("上传成功");
                         introduceImgUrl = result.getUrl();
-                        AppHelper.loadLocalImage(finalUri, ivUpload1);
+                        AppHelper.loadLocalImage(imageUri, ivUpload1);
                         rlImage1.setVisibility(View.VISIBLE);
                     }
-                }, new File(finalUri.getPath()));
+                }, new File(imageUri.getPath()));
             }
         }
     }
@@ -481,7 +479,7 @@ public class EditServiceActivity extends BaseActionbarActivity {
 
                     public void handleResult(LoginState result) {
                         ToastUtil.showShortToast("删除成功！");
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         finish();
                     }
                 }, projectId);

@@ -127,7 +127,7 @@ public class MyServiceDetailActivity extends BaseActionbarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 0 sends the user back to the list screen, which reloads on any result and so
         // shows the edited data.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 }
