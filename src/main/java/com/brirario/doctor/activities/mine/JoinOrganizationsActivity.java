@@ -103,7 +103,7 @@ public class JoinOrganizationsActivity extends BaseActionbarActivity {
                         ToastUtil.showShortToast("请选择要加入的机构");
                     } else {
 
-                        Http.getInstance().joinMechanisma(new Subscriber() {
+                        Http.getInstance().joinMechanisma(new Subscriber<LoginState>() {
                             @Override
                             public void onStart() {
                                 showLoading();
@@ -122,8 +122,8 @@ public class JoinOrganizationsActivity extends BaseActionbarActivity {
                             }
 
                             @Override
-                            public void onNext(Object o) {
-                                onSuccess((LoginState) o);
+                            public void onNext(LoginState loginState) {
+                                onSuccess(loginState);
                             }
 
                             // On success the user only sees a toast; the screen stays open and the
@@ -146,7 +146,7 @@ public class JoinOrganizationsActivity extends BaseActionbarActivity {
     @Override
     public void initData() {
 
-        Http.getInstance().doctorMechanismData(new Subscriber() {
+        Http.getInstance().doctorMechanismData(new Subscriber<JoinOrganizationsEntity>() {
             @Override
             public void onStart() {
                 showLoading();
@@ -165,8 +165,8 @@ public class JoinOrganizationsActivity extends BaseActionbarActivity {
             }
 
             @Override
-            public void onNext(Object o) {
-                onSuccess((JoinOrganizationsEntity) o);
+            public void onNext(JoinOrganizationsEntity joinOrganizationsEntity) {
+                onSuccess(joinOrganizationsEntity);
             }
 
             public void onSuccess(JoinOrganizationsEntity joinOrganizationsEntity) {

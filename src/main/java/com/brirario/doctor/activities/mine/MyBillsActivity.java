@@ -1,5 +1,6 @@
 package com.brirario.doctor.activities.mine;
 
+import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -199,7 +200,7 @@ public class MyBillsActivity extends BaseActionbarActivity {
             rvContent.setEmptyView(tvEmpty);
 
             refreshLayout.setHeaderColorSchemeResources(R.color.colorAccent);
-            refreshLayout.setFooterColorSchemeColors(getResources().getColor(R.color.colorAccent), 0xff00ff00, 0xffff0000, 0xff00ffff);
+            refreshLayout.setFooterColorSchemeColors(getResources().getColor(R.color.colorAccent), Color.GREEN, Color.RED, Color.CYAN);
             // Pull-to-refresh reloads page 1 of currentMonth; load-more asks for the page number
             // it is given.
             rvOrder.setRefresh(refreshLayout, new EmptyRecyclerView.OnRefreshListener() {
@@ -239,7 +240,7 @@ public class MyBillsActivity extends BaseActionbarActivity {
         map.put("pag", pag);
         map.put("month", month);
 
-        Http.getInstance().memberBillListByMonth(new Subscriber() {
+        Http.getInstance().memberBillListByMonth(new Subscriber<BillEntity>() {
 
             @Override
             public void onStart() {
@@ -266,8 +267,8 @@ public class MyBillsActivity extends BaseActionbarActivity {
             }
 
             @Override
-            public void onNext(Object o) {
-                onSuccess((BillEntity) o);
+            public void onNext(BillEntity bill) {
+                onSuccess(bill);
             }
 
             public void onSuccess(BillEntity bill) {
