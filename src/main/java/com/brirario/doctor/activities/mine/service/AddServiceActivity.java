@@ -207,8 +207,7 @@ public class AddServiceActivity extends BaseActionbarActivity {
         // Preselects the first mechanism's address and id so they are already set before any
         // selection arrives.
         if (mechanisms != null && mechanisms.size() > 0) {
-            String mechanism = mechanisms.get(0).getAddress();
-            etAddress.setText(mechanism);
+            etAddress.setText(mechanisms.get(0).getAddress());
             mechanismId = mechanisms.get(0).getId();
         }
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -217,12 +216,10 @@ public class AddServiceActivity extends BaseActionbarActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ((TextView) view).setGravity(Gravity.CENTER_HORIZONTAL);
-                String mechanism;
                 // Each hospital selection reloads the categories for that mechanism. The category
                 // spinner is rebuilt from the reply.
                 if (mechanisms != null && mechanisms.size() > 0) {
-                    mechanism = mechanisms.get(position).getAddress();
-                    etAddress.setText(mechanism);
+                    etAddress.setText(mechanisms.get(position).getAddress());
                     mechanismId = mechanisms.get(position).getId();
                 }
                 Http.getInstance().getServerProjectCategoryData(new Subscriber<List<ServerProjectCategoryEntity>>() {
