@@ -74,8 +74,8 @@ public class AddCardActivity extends BaseThemeActivity {
             }
 
             @Override
-            public void onNext(LoginState responseBody) {
-                onSuccess(responseBody);
+            public void onNext(LoginState loginState) {
+                onSuccess(loginState);
             }
         };
         Http.getInstance().getMms(onNextSubscriber, mobile);

@@ -84,8 +84,8 @@ public class ApplyforCaseActivity extends BaseThemeActivity {
             }
 
             @Override
-            public void onNext(PatientSearchBean byteBuffer) {
-                onSuccess(byteBuffer);
+            public void onNext(PatientSearchBean model) {
+                onSuccess(model);
             }
         };
         HashMap<String, Object> params = new HashMap<>();
@@ -136,8 +136,8 @@ public class ApplyforCaseActivity extends BaseThemeActivity {
                 }
 
                 @Override
-                public void onNext(MessageResultBean byteBuffer) {
-                    onSuccess(byteBuffer);
+                public void onNext(MessageResultBean model) {
+                    onSuccess(model);
                 }
             };
             HashMap<String, Object> params = new HashMap<>();

@@ -66,11 +66,11 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
         // The "name" extra must be present. A name longer than 15 characters is cut to 12 plus
         // "...", so a 20-character name shows as 15 characters; shorter names pass through
         // unchanged.
-        String stringExtra = getIntent().getStringExtra("name");
-        if (stringExtra.length() > 15) {
-            stringExtra = stringExtra.substring(0, 12) + "...";
+        String name = getIntent().getStringExtra("name");
+        if (name.length() > 15) {
+            name = name.substring(0, 12) + "...";
         }
-        return stringExtra;
+        return name;
     }
 
     @Override
@@ -195,8 +195,8 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
                                 }
 
                                 @Override
-                                public void onNext(DoctorsWorksEntity byteBuffer) {
-                                    onSuccess(byteBuffer);
+                                public void onNext(DoctorsWorksEntity doctorsWorksEntity) {
+                                    onSuccess(doctorsWorksEntity);
                                 }
                             };
                             Http.getInstance().mechanismWorkDetail(onNextSubscriber, params);
@@ -294,8 +294,8 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
             }
 
             @Override
-            public void onNext(DoctorsAndDaysEntity byteBuffer) {
-                onSuccess(byteBuffer);
+            public void onNext(DoctorsAndDaysEntity doctorsAndDaysEntity) {
+                onSuccess(doctorsAndDaysEntity);
             }
         };
         Http.getInstance().mechanismWorkMenu(onNextSubscriber, getIntent().getIntExtra("id", 0));

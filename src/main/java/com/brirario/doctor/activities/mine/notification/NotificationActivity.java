@@ -260,19 +260,19 @@ public class NotificationActivity extends BaseThemeActivity {
                     @Override
                     public void onClick(View v) {
 
-                        String informationType1 = noticeBean.getInformationType();
-                        if (informationType1 == null)
+                        String informationType = noticeBean.getInformationType();
+                        if (informationType == null)
                             return;
-                        if (informationType1.equalsIgnoreCase("system")) {
+                        if (informationType.equalsIgnoreCase("system")) {
                             Intent intent = new Intent(NotificationActivity.this, NoticeContentActivity.class);
                             intent.putExtra("projectID", String.valueOf(noticeBean.getId()));
                             startActivity(intent);
-                        } else if (informationType1.equalsIgnoreCase("audit")) {
+                        } else if (informationType.equalsIgnoreCase("audit")) {
                             Intent intent = new Intent(NotificationActivity.this, NoticeDetailActivity.class);
                             intent.putExtra("informationId", noticeBean.getId());
                             startActivity(intent);
                         }
-                        if (informationType1.equalsIgnoreCase("recovery")) {
+                        if (informationType.equalsIgnoreCase("recovery")) {
                             if ((noticeBean.getDisposeState() == null) || (!noticeBean.getDisposeState().equalsIgnoreCase("dispose"))) {
                                 Intent intent = new Intent(NotificationActivity.this, NoticeCommitPlanActivity.class);
                                 intent.putExtra("noticeID", String.valueOf(noticeBean.getId()));

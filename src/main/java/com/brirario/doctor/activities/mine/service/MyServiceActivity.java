@@ -197,7 +197,7 @@ public class MyServiceActivity extends BaseActionbarActivity {
      * Loads one organization's projects into the nested list. Each successful response installs a
      * brand-new adapter over the previous one.
      */
-    private void loadProjects(final Context context, final RecyclerView rv, int mechanism_id) {
+    private void loadProjects(final Context context, final RecyclerView rv, int mechanismId) {
         Http.getInstance().projectList(new Subscriber<ServiceBean>() {
             @Override
             public void onCompleted() {
@@ -271,7 +271,7 @@ public class MyServiceActivity extends BaseActionbarActivity {
             public void onStart() {
                 showLoading();
             }
-        }, mechanism_id);
+        }, mechanismId);
     }
 
     /**
