@@ -16,11 +16,13 @@ import com.brirario.doctor.R;
 
 public class ExpandableLayout extends FrameLayout {
 
-    // getState() values, as in the library's ExpandableLayout.State
-    private static final int COLLAPSED = 0;
-    private static final int COLLAPSING = 1;
-    private static final int EXPANDING = 2;
-    private static final int EXPANDED = 3;
+    // getState() values, as in the library
+    public interface State {
+        int COLLAPSED = 0;
+        int COLLAPSING = 1;
+        int EXPANDING = 2;
+        int EXPANDED = 3;
+    }
 
     public interface OnExpansionUpdateListener {
         void onExpansionUpdate(float expansionFraction, int state);
@@ -43,7 +45,7 @@ public class ExpandableLayout extends FrameLayout {
         duration = a.getInt(R.styleable.ExpandableLayout_el_duration, 300);
         expansion = a.getBoolean(R.styleable.ExpandableLayout_el_expanded, false) ? 1 : 0;
         a.recycle();
-        state = expansion == 0 ? COLLAPSED : EXPANDED;
+        state = expansion == 0 ? State.COLLAPSED : State.EXPANDED;
     }
 
     @Override
@@ -57,7 +59,7 @@ public class ExpandableLayout extends FrameLayout {
     }
 
     public void toggle() {
-        if (state == EXPANDING || state == EXPANDED) {
+        if (state == State.EXPANDING || state == State.EXPANDED) {
             collapse();
         } else {
             expand();
@@ -86,8 +88,8 @@ public class ExpandableLayout extends FrameLayout {
 
     private void setExpanded(boolean expand, boolean animate) {
         final int target = expand ? 1 : 0;
-        final int finalState = expand ? EXPANDED : COLLAPSED;
-        boolean underway = state == finalState || state == (expand ? EXPANDING : COLLAPSING);
+        final int finalState = expand ? State.EXPANDED : State.COLLAPSED;
+        boolean underway = state == finalState || state == (expand ? State.EXPANDING : State.COLLAPSING);
         if (animate ? underway : state == finalState) {
             return;
         }
@@ -99,7 +101,7 @@ public class ExpandableLayout extends FrameLayout {
             setExpansion(target, finalState);
             return;
         }
-        state = expand ? EXPANDING : COLLAPSING;
+        state = expand ? State.EXPANDING : State.COLLAPSING;
         animator = ValueAnimator.ofFloat(expansion, target);
         animator.setInterpolator(interpolator);
         animator.setDuration(duration);

@@ -99,9 +99,9 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
                             // rotate the arrow according to the layout's current state
                             int state = previousLayout.getState();
                             // Any other state leaves the arrow where it is.
-                            if (state == 3) {
+                            if (state == ExpandableLayout.State.EXPANDED) {
                                 AnimationUtil.rotate(selectedHolder.getView(R.id.iv_jiantou), 150, 90, 0);
-                            } else if (state == 0) {
+                            } else if (state == ExpandableLayout.State.COLLAPSED) {
                                 AnimationUtil.rotate(selectedHolder.getView(R.id.iv_jiantou), 150, 0, 90);
                             }
                             previousButton.setSelected(false);
@@ -123,9 +123,9 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
                                 // leaves it closed.
                                 public void onSuccess(DoctorsWorksEntity doctorsWorksEntity) {
                                     int state = expandableLayout.getState();
-                                    if (state == 3) {
+                                    if (state == ExpandableLayout.State.EXPANDED) {
                                         AnimationUtil.rotate(holder.getView(R.id.iv_jiantou), 150, 90, 0);
-                                    } else if (state == 0) {
+                                    } else if (state == ExpandableLayout.State.COLLAPSED) {
                                         AnimationUtil.rotate(holder.getView(R.id.iv_jiantou), 150, 0, 90);
                                     }
                                     View expandButton = holder.getView(R.id.expand_button);

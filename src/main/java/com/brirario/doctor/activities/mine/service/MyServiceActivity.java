@@ -105,11 +105,11 @@ public class MyServiceActivity extends BaseActionbarActivity {
                                     openViewHolder.getView(R.id.expand_button);
 
                             // The arrow turn depends on the previous layout's current state.
-                            // States other than 3 and 0 leave its arrow where it is.
+                            // States other than EXPANDED and COLLAPSED leave its arrow where it is.
                             int state = previousExpandedLayout.getState();
-                            if (state == 3) {
+                            if (state == ExpandableLayout.State.EXPANDED) {
                                 AnimationUtil.rotate(openViewHolder.getView(R.id.iv_jiantou), 150, 90, 0);
-                            } else if (state == 0) {  //完全闭合
+                            } else if (state == ExpandableLayout.State.COLLAPSED) {  //完全闭合
                                 AnimationUtil.rotate(openViewHolder.getView(R.id.iv_jiantou), 150, 0, 90);
                             }
                             previousExpandedButton.setSelected(false);
@@ -123,10 +123,10 @@ public class MyServiceActivity extends BaseActionbarActivity {
                         } else {
 
                             int state = ((ExpandableLayout) holder.getView(R.id.expandable_layout)).getState();
-                            if (state == 3) {
+                            if (state == ExpandableLayout.State.EXPANDED) {
                                 AnimationUtil.rotate(holder.getView(R.id.iv_jiantou), 150, 90, 0);
-                            } else if (state == 0) {  //完全闭合
-                                // Projects load only from state 0. Each such open sends a new
+                            } else if (state == ExpandableLayout.State.COLLAPSED) {  //完全闭合
+                                // Projects load only from COLLAPSED. Each such open sends a new
                                 // request and replaces the nested list's adapter.
                                 AnimationUtil.rotate(holder.getView(R.id.iv_jiantou), 150, 0, 90);
                                 RecyclerView rv = (RecyclerView) holder.getView(R.id.rv);
