@@ -152,11 +152,11 @@ public class MyOrganizationsActivity extends BaseActionbarActivity {
 				expandButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						RecyclerViewHolder holder2 = (RecyclerViewHolder) rvOrder.findViewHolderForAdapterPosition(selectedPosition);
-						if (holder2 != null) {
-							ExpandableLayout first = (ExpandableLayout) holder2.getView(R.id.expandable_layout);
-							holder2.getView(R.id.expand_button).setSelected(false);
-							first.collapse();
+						RecyclerViewHolder openHolder = (RecyclerViewHolder) rvOrder.findViewHolderForAdapterPosition(selectedPosition);
+						if (openHolder != null) {
+							ExpandableLayout openLayout = (ExpandableLayout) openHolder.getView(R.id.expandable_layout);
+							openHolder.getView(R.id.expand_button).setSelected(false);
+							openLayout.collapse();
 						}
 
 						// Clicking the expanded row again only clears selectedPosition, leaving
@@ -172,7 +172,7 @@ public class MyOrganizationsActivity extends BaseActionbarActivity {
 						// every click, including clicks that collapse the row.
 						RecyclerView rv = (RecyclerView) holder.getView(R.id.rv);
 						rv.setLayoutManager(new LinearLayoutManager(MyOrganizationsActivity.this));
-						BaseRecyclerAdapter adapter = new BaseRecyclerAdapter<MyOrganizationsEntity.MechanismsEntity.ProjectListEntity>(MyOrganizationsActivity.this, o.getProjectList(), R.layout.recycler_view_item_my_organization_sub) {
+						rv.setAdapter(new BaseRecyclerAdapter<MyOrganizationsEntity.MechanismsEntity.ProjectListEntity>(MyOrganizationsActivity.this, o.getProjectList(), R.layout.recycler_view_item_my_organization_sub) {
 							@Override
 							public void convert(RecyclerViewHolder holder, MyOrganizationsEntity.MechanismsEntity.ProjectListEntity projectListEntity) {
 								holder.setText(R.id.tv_name, projectListEntity.getPeojectName());
@@ -180,8 +180,7 @@ public class MyOrganizationsActivity extends BaseActionbarActivity {
 								// give "收费标准:100元/30分钟".
 								holder.setText(R.id.tv_message, String.format("收费标准:%d元/%d分钟", projectListEntity.getPrice(), projectListEntity.getTime()));
 							}
-						};
-						rv.setAdapter(adapter);
+						});
 					}
 				});
 				// This reset comes after the listeners are attached, so a recycled row starts with
