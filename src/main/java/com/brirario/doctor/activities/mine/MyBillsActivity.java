@@ -96,9 +96,9 @@ public class MyBillsActivity extends BaseActionbarActivity {
             public void convert(final RecyclerViewHolder holder, final BillEntity.MemberBillListEntity bill) {
                 // billDay must split on "-" into at least three parts; part 2 is shown as the day
                 // and part 1 as the month.
-                String ss[] = bill.getBillDay().split("-");
-                holder.setText(R.id.tv_date_d, ss[2]);
-                holder.setText(R.id.tv_date_m, ss[1] + "月");
+                String[] dayParts = bill.getBillDay().split("-");
+                holder.setText(R.id.tv_date_d, dayParts[2]);
+                holder.setText(R.id.tv_date_m, dayParts[1] + "月");
                 holder.setText(R.id.tv_pay, bill.getTotalRecharge() + "");
                 holder.setText(R.id.tv_income, "+" + bill.getTotalAddress());
 
@@ -123,11 +123,11 @@ public class MyBillsActivity extends BaseActionbarActivity {
                     public void onClick(View v) {
                         // Close the row stored at selectedPosition, if its holder is returned,
                         // before anything else, so at most one row is open.
-                        RecyclerViewHolder h = (RecyclerViewHolder) rvOrder.findViewHolderForAdapterPosition(selectedPosition);
-                        if (h != null) {
-                            ExpandableLayout expandableLayout = (ExpandableLayout) h.getView(R.id.expandable_layout);
-                            h.getView(R.id.expand_button).setSelected(false);
-                            expandableLayout.collapse();
+                        RecyclerViewHolder openHolder = (RecyclerViewHolder) rvOrder.findViewHolderForAdapterPosition(selectedPosition);
+                        if (openHolder != null) {
+                            ExpandableLayout openLayout = (ExpandableLayout) openHolder.getView(R.id.expandable_layout);
+                            openHolder.getView(R.id.expand_button).setSelected(false);
+                            openLayout.collapse();
                         }
                         // Clicking the open row again leaves selectedPosition at -1, so that row
                         // stays closed.
