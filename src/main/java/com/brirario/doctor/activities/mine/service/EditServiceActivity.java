@@ -397,14 +397,14 @@ public class EditServiceActivity extends BaseActionbarActivity {
             if (requestCode == 18) {
                 // Only the first selected path is used, and the list is expected to hold at least
                 // one entry.
-                final List<String> path = imageReturnedIntent.getStringArrayListExtra("select_result");
+                final List<String> paths = imageReturnedIntent.getStringArrayListExtra("select_result");
                 if (pickTarget == 51) {
-                    MediaUtil.cropImage(Uri.fromFile(new File(path.get(0))), this);
+                    MediaUtil.cropImage(Uri.fromFile(new File(paths.get(0))), this);
                 } else {
                     if (pickTarget == 19) {
                         // 1111 is passed as the crop request code and comes back below as
                         // requestCode 1111.
-                        MediaUtil.cropImage(Uri.fromFile(new File(path.get(0))), this, 1111, 75, 28);
+                        MediaUtil.cropImage(Uri.fromFile(new File(paths.get(0))), this, 1111, 75, 28);
                     }
                 }
             } else if (requestCode == UCrop.REQUEST_CROP) {

@@ -90,9 +90,9 @@ public class MyServiceActivity extends BaseActionbarActivity {
                     }
                 });
 
-                final View view = holder.getView(R.id.expand_button);
+                final View expandButton = holder.getView(R.id.expand_button);
                 // Set click listener
-                view.setOnClickListener(new View.OnClickListener() {
+                expandButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A null holder skips the collapse block and goes straight to toggling the
@@ -141,7 +141,7 @@ public class MyServiceActivity extends BaseActionbarActivity {
                 });
                 // Rows are recycled, so every bind resets the button and the layout. Otherwise a
                 // reused row would carry the last item's open look.
-                view.setSelected(false);
+                expandButton.setSelected(false);
                 layout.collapse(false);
                 if (holder.getLayoutPosition() == selectedPosition)
                     selectedPosition = -1;
