@@ -1,6 +1,5 @@
 package com.brirario.doctor.activities.mine.service;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
