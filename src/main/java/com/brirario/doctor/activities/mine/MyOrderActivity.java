@@ -136,8 +136,8 @@ public class MyOrderActivity extends BaseThemeActivity {
         }
 
             @Override
-            public void onExpansionUpdate(float v, int i) {
-                Log.d("ExpandableLayout", "State: " + i);
+            public void onExpansionUpdate(float expansionFraction, int state) {
+                Log.d("ExpandableLayout", "State: " + state);
                 // This runs on each animation update. Any exception from the outer list call is
                 // printed and dropped, so it never escapes the animation callback.
                 try {

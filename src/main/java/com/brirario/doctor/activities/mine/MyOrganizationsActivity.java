@@ -136,8 +136,8 @@ public class MyOrganizationsActivity extends BaseActionbarActivity {
 				expandableLayout.setInterpolator(new OvershootInterpolator(0.5f));
 				expandableLayout.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
 					@Override
-					public void onExpansionUpdate(float v, int i) {
-						Log.d("ExpandableLayout", "State: " + i);
+					public void onExpansionUpdate(float expansionFraction, int state) {
+						Log.d("ExpandableLayout", "State: " + state);
 						// Exceptions from the list call during animation are printed and dropped.
 						try {
 							rvOrder.smoothScrollToPosition(holder.getAdapterPosition());

@@ -80,7 +80,7 @@ public class MyServiceActivity extends BaseActionbarActivity {
                 // printed, so they cannot crash the animation.
                 layout.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
                     @Override
-                    public void onExpansionUpdate(float v, int state) {
+                    public void onExpansionUpdate(float expansionFraction, int state) {
                         Log.d("ExpandableLayout", "State: " + state);
                         try {
                             rvService.smoothScrollToPosition(holder.getAdapterPosition());
