@@ -66,11 +66,11 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
         // The "name" extra must be present. A name longer than 15 characters is cut to 12 plus
         // "...", so a 20-character name shows as 15 characters; shorter names pass through
         // unchanged.
-        String stringExtra = getIntent().getStringExtra("name");
-        if (stringExtra.length() > 15) {
-            stringExtra = stringExtra.substring(0, 12) + "...";
+        String name = getIntent().getStringExtra("name");
+        if (name.length() > 15) {
+            name = name.substring(0, 12) + "...";
         }
-        return stringExtra;
+        return name;
     }
 
     @Override
@@ -99,9 +99,9 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
                             // rotate the arrow according to the layout's current state
                             int state = previousLayout.getState();
                             // Any other state leaves the arrow where it is.
-                            if (state == 3) {
+                            if (state == ExpandableLayout.State.EXPANDED) {
                                 AnimationUtil.rotate(selectedHolder.getView(R.id.iv_jiantou), 150, 90, 0);
-                            } else if (state == 0) {
+                            } else if (state == ExpandableLayout.State.COLLAPSED) {
                                 AnimationUtil.rotate(selectedHolder.getView(R.id.iv_jiantou), 150, 0, 90);
                             }
                             previousButton.setSelected(false);
@@ -123,9 +123,9 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
                                 // leaves it closed.
                                 public void onSuccess(DoctorsWorksEntity doctorsWorksEntity) {
                                     int state = expandableLayout.getState();
-                                    if (state == 3) {
+                                    if (state == ExpandableLayout.State.EXPANDED) {
                                         AnimationUtil.rotate(holder.getView(R.id.iv_jiantou), 150, 90, 0);
-                                    } else if (state == 0) {
+                                    } else if (state == ExpandableLayout.State.COLLAPSED) {
                                         AnimationUtil.rotate(holder.getView(R.id.iv_jiantou), 150, 0, 90);
                                     }
                                     View expandButton = holder.getView(R.id.expand_button);
@@ -195,8 +195,8 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
                                 }
 
                                 @Override
-                                public void onNext(DoctorsWorksEntity byteBuffer) {
-                                    onSuccess(byteBuffer);
+                                public void onNext(DoctorsWorksEntity doctorsWorksEntity) {
+                                    onSuccess(doctorsWorksEntity);
                                 }
                             };
                             Http.getInstance().mechanismWorkDetail(onNextSubscriber, params);
@@ -294,8 +294,8 @@ public class DoctorsWorkDetailsActivity extends BaseActionbarActivity {
             }
 
             @Override
-            public void onNext(DoctorsAndDaysEntity byteBuffer) {
-                onSuccess(byteBuffer);
+            public void onNext(DoctorsAndDaysEntity doctorsAndDaysEntity) {
+                onSuccess(doctorsAndDaysEntity);
             }
         };
         Http.getInstance().mechanismWorkMenu(onNextSubscriber, getIntent().getIntExtra("id", 0));

@@ -1,5 +1,6 @@
 package com.brirario.doctor.activities.mine;
 
+import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -95,9 +96,9 @@ public class MyBillsActivity extends BaseActionbarActivity {
             public void convert(final RecyclerViewHolder holder, final BillEntity.MemberBillListEntity bill) {
                 // billDay must split on "-" into at least three parts; part 2 is shown as the day
                 // and part 1 as the month.
-                String ss[] = bill.getBillDay().split("-");
-                holder.setText(R.id.tv_date_d, ss[2]);
-                holder.setText(R.id.tv_date_m, ss[1] + "月");
+                String[] dayParts = bill.getBillDay().split("-");
+                holder.setText(R.id.tv_date_d, dayParts[2]);
+                holder.setText(R.id.tv_date_m, dayParts[1] + "月");
                 holder.setText(R.id.tv_pay, bill.getTotalRecharge() + "");
                 holder.setText(R.id.tv_income, "+" + bill.getTotalAddress());
 
@@ -122,11 +123,11 @@ public class MyBillsActivity extends BaseActionbarActivity {
                     public void onClick(View v) {
                         // Close the row stored at selectedPosition, if its holder is returned,
                         // before anything else, so at most one row is open.
-                        RecyclerViewHolder h = (RecyclerViewHolder) rvOrder.findViewHolderForAdapterPosition(selectedPosition);
-                        if (h != null) {
-                            ExpandableLayout expandableLayout = (ExpandableLayout) h.getView(R.id.expandable_layout);
-                            h.getView(R.id.expand_button).setSelected(false);
-                            expandableLayout.collapse();
+                        RecyclerViewHolder openHolder = (RecyclerViewHolder) rvOrder.findViewHolderForAdapterPosition(selectedPosition);
+                        if (openHolder != null) {
+                            ExpandableLayout openLayout = (ExpandableLayout) openHolder.getView(R.id.expandable_layout);
+                            openHolder.getView(R.id.expand_button).setSelected(false);
+                            openLayout.collapse();
                         }
                         // Clicking the open row again leaves selectedPosition at -1, so that row
                         // stays closed.
@@ -199,7 +200,7 @@ public class MyBillsActivity extends BaseActionbarActivity {
             rvContent.setEmptyView(tvEmpty);
 
             refreshLayout.setHeaderColorSchemeResources(R.color.colorAccent);
-            refreshLayout.setFooterColorSchemeColors(getResources().getColor(R.color.colorAccent), 0xff00ff00, 0xffff0000, 0xff00ffff);
+            refreshLayout.setFooterColorSchemeColors(getResources().getColor(R.color.colorAccent), Color.GREEN, Color.RED, Color.CYAN);
             // Pull-to-refresh reloads page 1 of currentMonth; load-more asks for the page number
             // it is given.
             rvOrder.setRefresh(refreshLayout, new EmptyRecyclerView.OnRefreshListener() {
@@ -239,7 +240,7 @@ public class MyBillsActivity extends BaseActionbarActivity {
         map.put("pag", pag);
         map.put("month", month);
 
-        Http.getInstance().memberBillListByMonth(new Subscriber() {
+        Http.getInstance().memberBillListByMonth(new Subscriber<BillEntity>() {
 
             @Override
             public void onStart() {
@@ -266,8 +267,8 @@ public class MyBillsActivity extends BaseActionbarActivity {
             }
 
             @Override
-            public void onNext(Object o) {
-                onSuccess((BillEntity) o);
+            public void onNext(BillEntity bill) {
+                onSuccess(bill);
             }
 
             public void onSuccess(BillEntity bill) {

@@ -80,7 +80,7 @@ public class MyServiceActivity extends BaseActionbarActivity {
                 // printed, so they cannot crash the animation.
                 layout.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
                     @Override
-                    public void onExpansionUpdate(float v, int state) {
+                    public void onExpansionUpdate(float expansionFraction, int state) {
                         Log.d("ExpandableLayout", "State: " + state);
                         try {
                             rvService.smoothScrollToPosition(holder.getAdapterPosition());
@@ -90,9 +90,9 @@ public class MyServiceActivity extends BaseActionbarActivity {
                     }
                 });
 
-                final View view = holder.getView(R.id.expand_button);
+                final View expandButton = holder.getView(R.id.expand_button);
                 // Set click listener
-                view.setOnClickListener(new View.OnClickListener() {
+                expandButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A null holder skips the collapse block and goes straight to toggling the
@@ -105,11 +105,11 @@ public class MyServiceActivity extends BaseActionbarActivity {
                                     openViewHolder.getView(R.id.expand_button);
 
                             // The arrow turn depends on the previous layout's current state.
-                            // States other than 3 and 0 leave its arrow where it is.
+                            // States other than EXPANDED and COLLAPSED leave its arrow where it is.
                             int state = previousExpandedLayout.getState();
-                            if (state == 3) {
+                            if (state == ExpandableLayout.State.EXPANDED) {
                                 AnimationUtil.rotate(openViewHolder.getView(R.id.iv_jiantou), 150, 90, 0);
-                            } else if (state == 0) {  //完全闭合
+                            } else if (state == ExpandableLayout.State.COLLAPSED) {  //完全闭合
                                 AnimationUtil.rotate(openViewHolder.getView(R.id.iv_jiantou), 150, 0, 90);
                             }
                             previousExpandedButton.setSelected(false);
@@ -123,10 +123,10 @@ public class MyServiceActivity extends BaseActionbarActivity {
                         } else {
 
                             int state = ((ExpandableLayout) holder.getView(R.id.expandable_layout)).getState();
-                            if (state == 3) {
+                            if (state == ExpandableLayout.State.EXPANDED) {
                                 AnimationUtil.rotate(holder.getView(R.id.iv_jiantou), 150, 90, 0);
-                            } else if (state == 0) {  //完全闭合
-                                // Projects load only from state 0. Each such open sends a new
+                            } else if (state == ExpandableLayout.State.COLLAPSED) {  //完全闭合
+                                // Projects load only from COLLAPSED. Each such open sends a new
                                 // request and replaces the nested list's adapter.
                                 AnimationUtil.rotate(holder.getView(R.id.iv_jiantou), 150, 0, 90);
                                 RecyclerView rv = (RecyclerView) holder.getView(R.id.rv);
@@ -141,7 +141,7 @@ public class MyServiceActivity extends BaseActionbarActivity {
                 });
                 // Rows are recycled, so every bind resets the button and the layout. Otherwise a
                 // reused row would carry the last item's open look.
-                view.setSelected(false);
+                expandButton.setSelected(false);
                 layout.collapse(false);
                 if (holder.getLayoutPosition() == selectedPosition)
                     selectedPosition = -1;
@@ -197,7 +197,7 @@ public class MyServiceActivity extends BaseActionbarActivity {
      * Loads one organization's projects into the nested list. Each successful response installs a
      * brand-new adapter over the previous one.
      */
-    private void loadProjects(final Context context, final RecyclerView rv, int mechanism_id) {
+    private void loadProjects(final Context context, final RecyclerView rv, int mechanismId) {
         Http.getInstance().projectList(new Subscriber<ServiceBean>() {
             @Override
             public void onCompleted() {
@@ -271,7 +271,7 @@ public class MyServiceActivity extends BaseActionbarActivity {
             public void onStart() {
                 showLoading();
             }
-        }, mechanism_id);
+        }, mechanismId);
     }
 
     /**
