@@ -375,7 +375,7 @@ public class RecordPlanActivity extends BaseThemeActivity {
                 maps.put("endDate", recoveryEndDate);
 
                 // 3: expanded
-                if (expandableLayout2.getState() == 3) {
+                if (expandableLayout2.getState() == ExpandableLayout.State.EXPANDED) {
                     expandableLayout2.toggle();
                 } else {
                     Http.getInstance().recoveryRecordList(new Subscriber<RecoveryRecordEntity>() {
