@@ -20,7 +20,7 @@ import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
  */
 public class AppHelper {
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return UserApplication.getInstance().getString(resId);
     }
 

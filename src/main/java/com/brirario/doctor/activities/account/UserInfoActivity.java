@@ -166,7 +166,7 @@ public class UserInfoActivity extends BaseActionbarActivity {
                     // getItemId has to return that id.
                     params.put("doctorCategoryId", spZhicheng.getSelectedItemId());
                     // Without a stored device token the literal string "null" is sent.
-                    params.put("device_tokens", AppHelper.getPrefString(AppHelper.getString2(R.string.key_device_token), "null"));
+                    params.put("device_tokens", AppHelper.getPrefString(AppHelper.getString(R.string.key_device_token), "null"));
                     Http.getInstance().setUserInfo(new Subscriber<LoginState>() {
                         @Override
                         public void onNext(LoginState loginState) {

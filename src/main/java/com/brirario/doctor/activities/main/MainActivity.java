@@ -80,7 +80,7 @@ public class MainActivity extends BaseThemeActivity {
         // Only request code 69 is forwarded; all other results stop here.
         if (requestCode == 69) {
             //转交给“我的”页面处理
-            getSupportFragmentManager().findFragmentByTag(AppHelper.getString2(R.string.mine)).onActivityResult(requestCode, resultCode, data);
+            getSupportFragmentManager().findFragmentByTag(AppHelper.getString(R.string.mine)).onActivityResult(requestCode, resultCode, data);
         }
 
     }
@@ -95,12 +95,12 @@ public class MainActivity extends BaseThemeActivity {
         tabBar = (MainNavigateTabBar) findViewById(R.id.mainTabBar);
         tabBar.restoreState(savedInstanceState);
         //初始化布局内容 
-        tabBar.addTab(PersonFragment.class, new MainNavigateTabBar.TabInfo(R.drawable.ic_shouye_hui, R.drawable.ic_shouye_lan,AppHelper.getString2(R.string.home)));
-        tabBar.addTab(AdviseFragment.class, new MainNavigateTabBar.TabInfo(R.drawable.ic_zixun_hui, R.drawable.ic_zixun_lan, AppHelper.getString2(R.string.consult)));
-        tabBar.addTab(OrderFragment.class, new MainNavigateTabBar.TabInfo(R.drawable.ic_dingdan_hui, R.drawable.ic_dingdan_lan, AppHelper.getString2(R.string.order)));
+        tabBar.addTab(PersonFragment.class, new MainNavigateTabBar.TabInfo(R.drawable.ic_shouye_hui, R.drawable.ic_shouye_lan,AppHelper.getString(R.string.home)));
+        tabBar.addTab(AdviseFragment.class, new MainNavigateTabBar.TabInfo(R.drawable.ic_zixun_hui, R.drawable.ic_zixun_lan, AppHelper.getString(R.string.consult)));
+        tabBar.addTab(OrderFragment.class, new MainNavigateTabBar.TabInfo(R.drawable.ic_dingdan_hui, R.drawable.ic_dingdan_lan, AppHelper.getString(R.string.order)));
         // The fourth tab, index 3, is a BaseFragment subclass even though its name ends in
         // Activity.
-        tabBar.addTab(MySittingsActivity.class, new MainNavigateTabBar.TabInfo(R.drawable.ic_wode_hui, R.drawable.ic_wode_lan, AppHelper.getString2(R.string.mine)));
+        tabBar.addTab(MySittingsActivity.class, new MainNavigateTabBar.TabInfo(R.drawable.ic_wode_hui, R.drawable.ic_wode_lan, AppHelper.getString(R.string.mine)));
 
         // 111 is the request code for this permission request.
         PermissionUtil.checkAndRequestPermissions(this,new String[]{Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.READ_PHONE_STATE}, "安医通需要一定的权限才能正常运行", 111);

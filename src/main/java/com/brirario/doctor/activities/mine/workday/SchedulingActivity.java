@@ -307,7 +307,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
 
         // The seek bar stays hidden unless the saved preference is true. The toggle below writes
         // it back on every change.
-        showSeekBar = AppHelper.getPrefBoolean(AppHelper.getString2(R.string.key_show_seek), false);
+        showSeekBar = AppHelper.getPrefBoolean(AppHelper.getString(R.string.key_show_seek), false);
 
         ivShowSeek.setImageResource(showSeekBar ? R.drawable.ic_eye_blue : R.drawable.ic_eye_grey);
         seekBar.setVisibility(showSeekBar ? View.VISIBLE : View.INVISIBLE);
@@ -316,7 +316,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
             @Override
             public void onClick(View v) {
                 showSeekBar = !showSeekBar;
-                AppHelper.putPrefBoolean(AppHelper.getString2(R.string.key_show_seek), showSeekBar);
+                AppHelper.putPrefBoolean(AppHelper.getString(R.string.key_show_seek), showSeekBar);
                 ivShowSeek.setImageResource(showSeekBar ? R.drawable.ic_eye_blue : R.drawable.ic_eye_grey);
                 seekBar.setVisibility(showSeekBar ? View.VISIBLE : View.INVISIBLE);
             }
@@ -329,7 +329,7 @@ public class SchedulingActivity extends BaseActionbarActivity implements TabLayo
 
         // The intro opens whenever this preference reads true, and it defaults to true. Nothing
         // here sets it to false.
-        if (AppHelper.getPrefBoolean(AppHelper.getString2(R.string.first_open_scheduling), true)) {
+        if (AppHelper.getPrefBoolean(AppHelper.getString(R.string.first_open_scheduling), true)) {
             startActivity(new Intent(getContext(), SchedulingIntroActivity.class));
         }
 

@@ -27,7 +27,7 @@ public class SchedulingIntroActivity extends IntroductionActivity {
 
     @Override
     public void onDone() {
-        AppHelper.putPrefBoolean(AppHelper.getString2(R.string.first_open_scheduling), false);
+        AppHelper.putPrefBoolean(AppHelper.getString(R.string.first_open_scheduling), false);
         finish();
     }
 }

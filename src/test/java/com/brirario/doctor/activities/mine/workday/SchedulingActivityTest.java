@@ -45,7 +45,7 @@ public class SchedulingActivityTest extends WithServer {
     /** Logs in, opens 我的排班 from the home tab and waits for the day tabs; the intro is marked as seen. */
     static SchedulingActivity openSchedule() throws Exception {
         login(PHONE, PASSWORD);
-        AppHelper.putPrefBoolean(AppHelper.getString2(R.string.first_open_scheduling), false);
+        AppHelper.putPrefBoolean(AppHelper.getString(R.string.first_open_scheduling), false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_wodepaiban).performClick();
         Intent it = shadowOf(main).getNextStartedActivity();
