@@ -527,11 +527,11 @@ public class Http {
                     // Takes the DoctorsEntity that HttpResultFunc yields for a 200 envelope; a
                     // failed status never reaches this step.
                     @Override
-                    public DoctorsEntity call(DoctorsEntity abstractCloudStorage) {
+                    public DoctorsEntity call(DoctorsEntity doctorsEntity) {
                         // Works on the list inside the response entity and returns that same
                         // entity. getDoctors() must therefore return a modifiable list, or the
                         // addAll below throws.
-                        List<DoctorsEntity.DoctorEntity> doctors = abstractCloudStorage.getDoctors();
+                        List<DoctorsEntity.DoctorEntity> doctors = doctorsEntity.getDoctors();
                         // Header entries are fresh objects, so the set collapses two headers with
                         // the same letter only if DoctorEntity's equals and hashCode compare by
                         // content. With identity equality, every doctor adds its own header.
@@ -556,7 +556,7 @@ public class Http {
                         // All headers are inserted at the front, ahead of every doctor, in the
                         // set's iteration order.
                         doctors.addAll(0, codesSet);
-                        return abstractCloudStorage;
+                        return doctorsEntity;
                     }
                 })
                 .onErrorResumeNext(new ErrorFunc())
@@ -832,15 +832,15 @@ public class Http {
                     // Runs only on a result that HttpResultFunc let through. The response must
                     // carry a mechanism list for the iterator to start.
                     @Override
-                    public JoinOrganizationsEntity call(JoinOrganizationsEntity abstractCloudStorage) {
+                    public JoinOrganizationsEntity call(JoinOrganizationsEntity organizationsEntity) {
                         // Removes every organization whose isKey() is true before the subscriber
                         // sees the list. The removal goes through the iterator, so the loop does
                         // not hit a ConcurrentModificationException.
-                        Iterator<JoinOrganizationsEntity.MechanismListEntity> it = abstractCloudStorage.getMechanismList().iterator();
+                        Iterator<JoinOrganizationsEntity.MechanismListEntity> it = organizationsEntity.getMechanismList().iterator();
                         while (it.hasNext())
                             if (it.next().isKey())
                                 it.remove();
-                        return abstractCloudStorage;
+                        return organizationsEntity;
                     }
                 })
                 .onErrorResumeNext(new ErrorFunc())
@@ -979,8 +979,8 @@ public class Http {
                         // are parsed with the pattern "HH:mm", so 08:30 comes before 14:00.
                         Collections.sort(workDayItemEntity.getMechanism_itemList(), new Comparator<WorkDayItemEntity.WorkDayItemListEntity>() {
                             @Override
-                            public int compare(WorkDayItemEntity.WorkDayItemListEntity granted, WorkDayItemEntity.WorkDayItemListEntity denied) {
-                                return DateUtil.parseDate(granted.getStartTime(), "HH:mm").compareTo(DateUtil.parseDate(denied.getStartTime(), "HH:mm"));
+                            public int compare(WorkDayItemEntity.WorkDayItemListEntity item1, WorkDayItemEntity.WorkDayItemListEntity item2) {
+                                return DateUtil.parseDate(item1.getStartTime(), "HH:mm").compareTo(DateUtil.parseDate(item2.getStartTime(), "HH:mm"));
                             }
                         });
                         return workDayItemEntity;
