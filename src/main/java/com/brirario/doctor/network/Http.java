@@ -229,8 +229,8 @@ public class Http {
      */
     public void upload(Subscriber<LoginState> subscriber, File file) {
         RequestBody photo = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part photo2 = MultipartBody.Part.createFormData("test", file.getName(), photo);
-        retrofit.create(NetworkService.class).uploadImage("doctor", photo2)
+        MultipartBody.Part part = MultipartBody.Part.createFormData("test", file.getName(), photo);
+        retrofit.create(NetworkService.class).uploadImage("doctor", part)
                 .map(new Http.HttpResultFunc<LoginState>())
                 .onErrorResumeNext(new Http.ErrorFunc())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -243,8 +243,8 @@ public class Http {
      */
     public void uploadProject(Subscriber<LoginState> subscriber, File file) {
         RequestBody photo = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part photo2 = MultipartBody.Part.createFormData("test", file.getName(), photo);
-        retrofit.create(NetworkService.class).uploadImage("project", photo2)
+        MultipartBody.Part part = MultipartBody.Part.createFormData("test", file.getName(), photo);
+        retrofit.create(NetworkService.class).uploadImage("project", part)
                 .map(new Http.HttpResultFunc<LoginState>())
                 .onErrorResumeNext(new Http.ErrorFunc())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -257,8 +257,8 @@ public class Http {
      */
     public void uploadProjectInroduce(Subscriber<LoginState> subscriber, File file) {
         RequestBody photo = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part photo2 = MultipartBody.Part.createFormData("test", file.getName(), photo);
-        retrofit.create(NetworkService.class).uploadImage("projectIntroduce", photo2)
+        MultipartBody.Part part = MultipartBody.Part.createFormData("test", file.getName(), photo);
+        retrofit.create(NetworkService.class).uploadImage("projectIntroduce", part)
                 .map(new Http.HttpResultFunc<LoginState>())
                 .onErrorResumeNext(new Http.ErrorFunc())
                 .observeOn(AndroidSchedulers.mainThread())
