@@ -182,7 +182,6 @@ public class Http {
         retrofit.create(NetworkService.class).login(map2json(body))
                 .map(new Http.HttpResultFunc<LoginState>())
                 .onErrorResumeNext(new Http.ErrorFunc())
-                .onErrorResumeNext(new Http.ErrorFunc())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(subscriber);
@@ -456,7 +455,6 @@ public class Http {
         // the outcome.
         retrofit.create(NetworkService.class).logout("{\"SafeKey\":\"" + UserApplication.session.getSafeKey() + "\"}")
                 .map(new Http.HttpResultFunc<LoginState>())
-                .onErrorResumeNext(new Http.ErrorFunc())
                 .onErrorResumeNext(new Http.ErrorFunc())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
