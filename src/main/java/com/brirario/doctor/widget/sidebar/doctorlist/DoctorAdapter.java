@@ -15,6 +15,8 @@ import java.util.List;
 import cc.solart.turbo.BaseTurboAdapter;
 import cc.solart.turbo.BaseViewHolder;
 
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
+
 /**
  * Rows and section headers share one list and are told apart by the entity's type: 0 builds a
  * doctor row, any other value a header row.
@@ -55,8 +57,8 @@ public class DoctorAdapter extends BaseTurboAdapter<DoctorsEntity.DoctorEntity, 
         this.itemClickListener = itemClickListener;
     }
 
-    public DoctorAdapter(Context context, List<DoctorsEntity.DoctorEntity> List) {
-        super(context, List);
+    public DoctorAdapter(Context context, List<DoctorsEntity.DoctorEntity> data) {
+        super(context, data);
     }
 
     @Override
@@ -69,7 +71,7 @@ public class DoctorAdapter extends BaseTurboAdapter<DoctorsEntity.DoctorEntity, 
             viewHolder.sexView.setText(sex);
             viewHolder.contentView.setText(sex + "," + model.getDoctorCategory() + "," + model.getAdvantage());
             Picasso.with(mContext).load(model.getLogo())
-                    .transform(new jp.wasabeef.picasso.transformations.CropCircleTransformation())
+                    .transform(new CropCircleTransformation())
                     .into(viewHolder.avatarView);
             viewHolder.settingView.setOnClickListener(new View.OnClickListener() {
                 @Override
