@@ -94,8 +94,7 @@ public class BaseThemeActivity extends AppCompatActivity implements LoadingDialo
         // views use this theme.
         applyThemeFromPrefs();
         self = this;
-        PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.onAppStart();
+        PushAgent.getInstance(this).onAppStart();
     }
 
     /**
