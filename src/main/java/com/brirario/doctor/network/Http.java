@@ -182,7 +182,6 @@ public class Http {
         retrofit.create(NetworkService.class).login(map2json(body))
                 .map(new Http.HttpResultFunc<LoginState>())
                 .onErrorResumeNext(new Http.ErrorFunc())
-                .onErrorResumeNext(new Http.ErrorFunc())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(subscriber);
@@ -229,8 +228,8 @@ public class Http {
      */
     public void upload(Subscriber<LoginState> subscriber, File file) {
         RequestBody photo = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part photo2 = MultipartBody.Part.createFormData("test", file.getName(), photo);
-        retrofit.create(NetworkService.class).uploadImage("doctor", photo2)
+        MultipartBody.Part part = MultipartBody.Part.createFormData("test", file.getName(), photo);
+        retrofit.create(NetworkService.class).uploadImage("doctor", part)
                 .map(new Http.HttpResultFunc<LoginState>())
                 .onErrorResumeNext(new Http.ErrorFunc())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -243,8 +242,8 @@ public class Http {
      */
     public void uploadProject(Subscriber<LoginState> subscriber, File file) {
         RequestBody photo = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part photo2 = MultipartBody.Part.createFormData("test", file.getName(), photo);
-        retrofit.create(NetworkService.class).uploadImage("project", photo2)
+        MultipartBody.Part part = MultipartBody.Part.createFormData("test", file.getName(), photo);
+        retrofit.create(NetworkService.class).uploadImage("project", part)
                 .map(new Http.HttpResultFunc<LoginState>())
                 .onErrorResumeNext(new Http.ErrorFunc())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -257,8 +256,8 @@ public class Http {
      */
     public void uploadProjectInroduce(Subscriber<LoginState> subscriber, File file) {
         RequestBody photo = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part photo2 = MultipartBody.Part.createFormData("test", file.getName(), photo);
-        retrofit.create(NetworkService.class).uploadImage("projectIntroduce", photo2)
+        MultipartBody.Part part = MultipartBody.Part.createFormData("test", file.getName(), photo);
+        retrofit.create(NetworkService.class).uploadImage("projectIntroduce", part)
                 .map(new Http.HttpResultFunc<LoginState>())
                 .onErrorResumeNext(new Http.ErrorFunc())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -457,7 +456,6 @@ public class Http {
         retrofit.create(NetworkService.class).logout("{\"SafeKey\":\"" + UserApplication.session.getSafeKey() + "\"}")
                 .map(new Http.HttpResultFunc<LoginState>())
                 .onErrorResumeNext(new Http.ErrorFunc())
-                .onErrorResumeNext(new Http.ErrorFunc())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(subscriber);
@@ -527,11 +525,11 @@ public class Http {
                     // Takes the DoctorsEntity that HttpResultFunc yields for a 200 envelope; a
                     // failed status never reaches this step.
                     @Override
-                    public DoctorsEntity call(DoctorsEntity abstractCloudStorage) {
+                    public DoctorsEntity call(DoctorsEntity doctorsEntity) {
                         // Works on the list inside the response entity and returns that same
                         // entity. getDoctors() must therefore return a modifiable list, or the
                         // addAll below throws.
-                        List<DoctorsEntity.DoctorEntity> doctors = abstractCloudStorage.getDoctors();
+                        List<DoctorsEntity.DoctorEntity> doctors = doctorsEntity.getDoctors();
                         // Header entries are fresh objects, so the set collapses two headers with
                         // the same letter only if DoctorEntity's equals and hashCode compare by
                         // content. With identity equality, every doctor adds its own header.
@@ -556,7 +554,7 @@ public class Http {
                         // All headers are inserted at the front, ahead of every doctor, in the
                         // set's iteration order.
                         doctors.addAll(0, codesSet);
-                        return abstractCloudStorage;
+                        return doctorsEntity;
                     }
                 })
                 .onErrorResumeNext(new ErrorFunc())
@@ -832,15 +830,15 @@ public class Http {
                     // Runs only on a result that HttpResultFunc let through. The response must
                     // carry a mechanism list for the iterator to start.
                     @Override
-                    public JoinOrganizationsEntity call(JoinOrganizationsEntity abstractCloudStorage) {
+                    public JoinOrganizationsEntity call(JoinOrganizationsEntity organizationsEntity) {
                         // Removes every organization whose isKey() is true before the subscriber
                         // sees the list. The removal goes through the iterator, so the loop does
                         // not hit a ConcurrentModificationException.
-                        Iterator<JoinOrganizationsEntity.MechanismListEntity> it = abstractCloudStorage.getMechanismList().iterator();
+                        Iterator<JoinOrganizationsEntity.MechanismListEntity> it = organizationsEntity.getMechanismList().iterator();
                         while (it.hasNext())
                             if (it.next().isKey())
                                 it.remove();
-                        return abstractCloudStorage;
+                        return organizationsEntity;
                     }
                 })
                 .onErrorResumeNext(new ErrorFunc())
@@ -979,8 +977,8 @@ public class Http {
                         // are parsed with the pattern "HH:mm", so 08:30 comes before 14:00.
                         Collections.sort(workDayItemEntity.getMechanism_itemList(), new Comparator<WorkDayItemEntity.WorkDayItemListEntity>() {
                             @Override
-                            public int compare(WorkDayItemEntity.WorkDayItemListEntity granted, WorkDayItemEntity.WorkDayItemListEntity denied) {
-                                return DateUtil.parseDate(granted.getStartTime(), "HH:mm").compareTo(DateUtil.parseDate(denied.getStartTime(), "HH:mm"));
+                            public int compare(WorkDayItemEntity.WorkDayItemListEntity item1, WorkDayItemEntity.WorkDayItemListEntity item2) {
+                                return DateUtil.parseDate(item1.getStartTime(), "HH:mm").compareTo(DateUtil.parseDate(item2.getStartTime(), "HH:mm"));
                             }
                         });
                         return workDayItemEntity;
