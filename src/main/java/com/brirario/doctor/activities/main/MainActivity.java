@@ -31,16 +31,13 @@ public class MainActivity extends BaseThemeActivity {
     //上次按返回键的时间
     private long lastBackTime;
 
-    /**
-     * The argument goes to selectTab as a tab index, not as a colour resource.
-     */
-    public void applyTheme(int colorRes) {
-        tabBar.selectTab(colorRes);
+    public void selectTab(int tabIndex) {
+        tabBar.selectTab(tabIndex);
     }
     //点击预约 切换到订单页
      public void appointment(View view){
         // 2 is the order tab, the third one added in onCreate.
-        applyTheme(2);
+        selectTab(2);
          
      }
      
@@ -52,7 +49,7 @@ public class MainActivity extends BaseThemeActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                applyTheme(tabIndex);
+                selectTab(tabIndex);
             }
         }, 400);
     }
@@ -62,7 +59,7 @@ public class MainActivity extends BaseThemeActivity {
      * shows the hint; a second press within 2000 ms finishes and ends the process. Example: press
      * at 0 ms shows the hint, press at 1500 ms exits, but a press at 2500 ms shows the hint again.
      */
-    public void applyThemeFromPrefs() {
+    public void exitOnSecondBack() {
         if (System.currentTimeMillis() - lastBackTime > 2000) {
             Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
             // The time is stored only when the hint shows, so the 2000 ms window starts from that
@@ -114,7 +111,7 @@ public class MainActivity extends BaseThemeActivity {
         // A repeat count of 0 ignores auto-repeat events, so holding back counts as a single
         // press.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            applyThemeFromPrefs();
+            exitOnSecondBack();
             // Returning true stops the default back handling, which would finish the activity.
             return true;
         }
@@ -129,7 +126,7 @@ public class MainActivity extends BaseThemeActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    applyTheme(2);
+                    selectTab(2);
                     pendingTabReset=false;
                 }
             },500);
