@@ -98,7 +98,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
     /**
      * 取消订单
      */
-    private void applyTheme(int ID) {
+    private void cancelOrder(int orderId) {
         // On success, the list reloads from page 1 with the last filters. Loading is shown from start until completion or error.
         Http.getInstance().doctorCancelled(new Subscriber() {
             public void handleCancelResult(LoginState cancelResult) {
@@ -127,7 +127,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
             public void onNext(Object o) {
                 handleCancelResult((LoginState) o);
             }
-        }, ID);
+        }, orderId);
     }
 
     /**
@@ -434,7 +434,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Runs only on the confirm button. The other button has no
                                         // listener and just dismisses the dialog.
-                                        applyTheme(item.getId());
+                                        cancelOrder(item.getId());
                                     }
                                 }).create();
                         cancelDialog.setTitle("取消预约");
