@@ -267,7 +267,7 @@ public class OrderFragment extends BaseFragment {
         // The adapter holds this exact list instance, so it must be created before the adapter and
         // never reassigned. Later clear/addAll calls plus notifyDataSetChanged drive the view.
         orderList = new ArrayList<>();
-        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         rvContent.setLayoutManager(layoutManager = new LinearLayoutManager(getContext()));
         rvContent.setAdapter(adapter = new BaseRecyclerAdapter<OrdersEntity.OrderListEntity>(getContext(), orderList, R.layout.recycler_view_item_order) {
             @Override

@@ -291,7 +291,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
                 loadOrders(page);
             }
         });
-        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         rvContent.setLayoutManager(layoutManager = new LinearLayoutManager(getContext()));
         rvContent.setAdapter(adapter = new BaseRecyclerAdapter<OrdersEntity.OrderListEntity>(getContext(), orders, R.layout.recycler_view_item_order) {
             @Override
