@@ -245,7 +245,7 @@ public class UserInfoActivity extends BaseActionbarActivity {
                 final List<String> paths = resultIntent.getStringArrayListExtra("select_result");
                 Uri uri = Uri.fromFile(new File(paths.get(0)));
                 MediaUtil.cropImage(uri, this);
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 final Uri uri = UCrop.getOutput(resultIntent);
 
                 Http.getInstance().upload(new Subscriber<LoginState>() {

@@ -16,6 +16,7 @@ import com.brirario.doctor.util.AppHelper;
 import com.brirario.doctor.util.PermissionUtil;
 import com.brirario.doctor.widget.MainNavigateTabBar;
 import com.brirario.doctor.widget.popup.UpdateDialog;
+import com.yalantis.ucrop.UCrop;
 
 /**
  * Hosts the four main tabs. Tab indices follow the addTab order in onCreate: 0 home, 1 consult, 2
@@ -74,8 +75,8 @@ public class MainActivity extends BaseThemeActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 69 is forwarded; all other results stop here.
-        if (requestCode == 69) {
+        // Only the crop result is forwarded; all other results stop here.
+        if (requestCode == UCrop.REQUEST_CROP) {
             //转交给“我的”页面处理
             getSupportFragmentManager().findFragmentByTag(AppHelper.getString2(R.string.mine)).onActivityResult(requestCode, resultCode, data);
         }

@@ -352,7 +352,7 @@ public class UserInfoFragment extends BaseActionbarActivity {
                 // Only the first selected path is sent to cropping.
                 Uri imageUri = Uri.fromFile(new File(stringArrayListExtra.get(0)));
                 MediaUtil.cropImage(imageUri, getSelf());
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 final Uri resultUri = UCrop.getOutput(data);
                 Http.getInstance().upload(new Subscriber<LoginState>() {
 
