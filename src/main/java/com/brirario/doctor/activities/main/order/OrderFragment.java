@@ -55,7 +55,7 @@ public class OrderFragment extends BaseFragment {
     @BindView(R.id.rb_wait_recovery)
     RadioButton rbWaitRecovery;
     @BindView(R.id.rb_complete)
-    RadioButton rbWaitRate;
+    RadioButton rbComplete;
 
 
     @BindView(R.id.rv_content)

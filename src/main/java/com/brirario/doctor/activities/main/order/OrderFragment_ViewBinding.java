@@ -59,8 +59,8 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rb_complete, "field 'rbWaitRate' and method 'onClick'");
-    target.rbWaitRate = Utils.castView(view, R.id.rb_complete, "field 'rbWaitRate'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_complete, "field 'rbComplete' and method 'onClick'");
+    target.rbComplete = Utils.castView(view, R.id.rb_complete, "field 'rbComplete'", RadioButton.class);
     viewComplete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
     target.rbAll = null;
     target.rbWaitPayment = null;
     target.rbWaitRecovery = null;
-    target.rbWaitRate = null;
+    target.rbComplete = null;
     target.rvContent = null;
     target.refreshLayout = null;
     target.rlEmpty = null;
