@@ -159,7 +159,7 @@ public class MySittingsActivity extends BaseFragment {
             case R.id.ll_shezhi: //设置：退出登录
                 // The logout request is asynchronous. The session is cleared and activities are
                 // finished before its reply arrives, and the reply changes nothing.
-                logout2();
+                sendLogout();
                 UserApplication.session.logout();
                 // finishAll runs first. The next line then looks up MainActivity, casts it, and
                 // switches it to tab 0 after the 400 ms delay.
@@ -189,7 +189,7 @@ public class MySittingsActivity extends BaseFragment {
         return versionName;
     }
 
-    private void logout2() {
+    private void sendLogout() {
         // This is a raw Subscriber, so onNext casts each item to LoginState; an item of another
         // type throws ClassCastException.
         Http.getInstance().logout(new Subscriber() {
