@@ -17,7 +17,6 @@ import com.brirario.doctor.base.BaseThemeActivity;
 import com.brirario.doctor.entity.MessageResultBean;
 import com.brirario.doctor.entity.OrderDetailsEntity;
 import com.brirario.doctor.network.Http;
-import com.brirario.doctor.network.LoginState;
 import com.brirario.doctor.util.AppHelper;
 import com.brirario.doctor.util.DateUtil;
 import com.brirario.doctor.util.SpanTextUtil;
@@ -224,7 +223,6 @@ public class OrderDetailsActivity extends BaseThemeActivity {
 
                                 @Override
                                 public void onNext(Object o) {
-                                    LoginState s = (LoginState) o;
                                     Intent intent = new Intent(OrderDetailsActivity.this, AddRecordActivity.class);
                                     // orderId was already set from entity.getId() above, so it
                                     // matches the id just checked.
@@ -370,7 +368,6 @@ public class OrderDetailsActivity extends BaseThemeActivity {
 
                     @Override
                     public void onNext(Object o) {
-                        LoginState s = (LoginState) o;
                         Intent intent = new Intent(OrderDetailsActivity.this, AssessmentActivity.class);
                         intent.putExtra("orderId", orderId);
                         startActivity(intent);
