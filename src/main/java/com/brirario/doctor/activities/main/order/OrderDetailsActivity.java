@@ -144,24 +144,24 @@ public class OrderDetailsActivity extends BaseThemeActivity {
                 // looked up as a resource id.
                 tvPhone.setText(entity.getMemberMobile() + "");
                 tvDetails.setText("症状描述:" + entity.getNowExplain());
-                String costtype = "";
+                String modeText = "";
                 // An unknown mode leaves the label empty. A null mode throws NullPointerException,
                 // as a String switch does on null.
                 switch (entity.getMode()) {
                     case "home":
-                        costtype = "上门";
+                        modeText = "上门";
                         break;
                     case "store":
-                        costtype = "到店";
+                        modeText = "到店";
                         break;
                     case "online":
-                        costtype = "线上咨询";
+                        modeText = "线上咨询";
                         break;
                     case "phone":
-                        costtype = "电话咨询";
+                        modeText = "电话咨询";
                         break;
                 }
-                tvOrderType.setText("服务类型:" + costtype);
+                tvOrderType.setText("服务类型:" + modeText);
                 // This sets the default button. The status checks below may hide both buttons, for
                 // completed or unpaid orders, but never show one.
                 if ("examine".equals(entity.getServeType())) {
