@@ -248,9 +248,9 @@ public class UserInfoFragment extends BaseActionbarActivity {
     /**
      * Returns true at the first null or empty text. With no arguments it returns false.
      */
-    public static boolean hasEmptyField(TextView... fileds) {
-        for (TextView filed : fileds) {
-            if (TextUtils.isEmpty(filed.getText())) {
+    public static boolean hasEmptyField(TextView... fields) {
+        for (TextView field : fields) {
+            if (TextUtils.isEmpty(field.getText())) {
                 return true;
             }
         }
@@ -344,13 +344,13 @@ public class UserInfoFragment extends BaseActionbarActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and crops are ignored.
-        if (resultCode == this.RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 18) {
 
-                List<String> stringArrayListExtra = data.getStringArrayListExtra("select_result");
+                List<String> paths = data.getStringArrayListExtra("select_result");
 
                 // Only the first selected path is sent to cropping.
-                Uri imageUri = Uri.fromFile(new File(stringArrayListExtra.get(0)));
+                Uri imageUri = Uri.fromFile(new File(paths.get(0)));
                 MediaUtil.cropImage(imageUri, getSelf());
             } else if (requestCode == UCrop.REQUEST_CROP) {
                 final Uri resultUri = UCrop.getOutput(data);
