@@ -105,7 +105,7 @@ public class ResetPassActivity extends BaseActionbarActivity {
     }
 
     public void resetPassword(String phone, String mima, String code) {
-        final HashMap<String, Object> params = new HashMap();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("password", mima);
         params.put("code", code);
@@ -115,12 +115,12 @@ public class ResetPassActivity extends BaseActionbarActivity {
                 // The local session is logged out before going to the login screen.
                 UserApplication.session.logout();
                 ToastUtil.showShortToast("重置密码成功，请重新登录");
-                Intent intent1 = new Intent(ResetPassActivity.this, LoginActivity.class);
+                Intent intent = new Intent(ResetPassActivity.this, LoginActivity.class);
                 // These extras are read from the fields when the response arrives, not from the
                 // params that were sent.
-                intent1.putExtra("mobile", etPhone.getText().toString());
-                intent1.putExtra("password", etMima.getText().toString());
-                startActivity(intent1);
+                intent.putExtra("mobile", etPhone.getText().toString());
+                intent.putExtra("password", etMima.getText().toString());
+                startActivity(intent);
             }
 
             @Override

@@ -148,7 +148,7 @@ public class UserInfoActivity extends BaseActionbarActivity {
                 else if (spZhicheng.getSelectedItemId() < 0)
                     ToastUtil.showShortToast("请选择职称");
                 else {
-                    final HashMap<String, Object> params = new HashMap();
+                    HashMap<String, Object> params = new HashMap<>();
                     // mobile and password come only from the launching intent's extras.
                     params.put("mobile", getIntent().getStringExtra("mobile"));
                     params.put("password", getIntent().getStringExtra("password"));
