@@ -162,14 +162,12 @@ public class RefundActivity extends BaseThemeActivity {
      * Not static, so it can call the activity's showLoading, hideLoading and loadRefunds.
      */
     public class RefundDialog extends Dialog implements View.OnClickListener {
-        private Context context;
         private TextView moneyText;
         private EditText messageEdit;
         private int orderId;
 
         public RefundDialog(Context context, int orderId) {
             super(context, R.style.Dialog_loading);
-            this.context = context;
             this.orderId=orderId;
         }
 
@@ -182,11 +180,6 @@ public class RefundActivity extends BaseThemeActivity {
             messageEdit=(EditText)findViewById(R.id.et_message);
             findViewById(R.id.btn_cancel).setOnClickListener(this);
             findViewById(R.id.btn_ensure).setOnClickListener(this);
-        }
-
-        @Override
-        public void dismiss() {
-            super.dismiss();
         }
 
         @Override
@@ -247,11 +240,6 @@ public class RefundActivity extends BaseThemeActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.dialog_refund);
             bindViews();
-        }
-
-        @Override
-        public void show() {
-            super.show();
         }
 
 
