@@ -351,9 +351,9 @@ public class SearchOrderActivity extends BaseActionbarActivity {
                         public void onClick(View v) {
                             Http.getInstance().verifyTime(new Subscriber() {
                                 public void handleVerifyResult(LoginState loginState) {
-                                    Intent intent = new Intent(SearchOrderActivity.this.getContext(), AddRecordActivity.class);
+                                    Intent intent = new Intent(getContext(), AddRecordActivity.class);
                                     intent.putExtra("orderId", item.getId());
-                                    SearchOrderActivity.this.startActivity(intent);
+                                    startActivity(intent);
                                 }
 
                                 @Override
@@ -397,9 +397,9 @@ public class SearchOrderActivity extends BaseActionbarActivity {
                     public void onClick(View v) {
                         Http.getInstance().verifyTime(new Subscriber() {
                             public void handleVerifyResult(LoginState loginState) {
-                                Intent intent = new Intent(SearchOrderActivity.this.getContext(), AssessmentActivity.class);
+                                Intent intent = new Intent(getContext(), AssessmentActivity.class);
                                 intent.putExtra("orderId", item.getId());
-                                SearchOrderActivity.this.startActivity(intent);
+                                startActivity(intent);
                             }
 
                             @Override
@@ -428,7 +428,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
                 holder.setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        cancelDialog = new android.support.v7.app.AlertDialog.Builder(SearchOrderActivity.this.getContext())
+                        cancelDialog = new android.support.v7.app.AlertDialog.Builder(getContext())
                                 .setNegativeButton("再想想", null).setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -470,9 +470,9 @@ public class SearchOrderActivity extends BaseActionbarActivity {
                 holder.setOnClickListener(R.id.cl_1, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(SearchOrderActivity.this.getContext(), OrderDetailsActivity.class);
+                        Intent intent = new Intent(getContext(), OrderDetailsActivity.class);
                         intent.putExtra("orderId", item.getId());
-                        SearchOrderActivity.this.startActivity(intent);
+                        startActivity(intent);
                     }
                 });
 
