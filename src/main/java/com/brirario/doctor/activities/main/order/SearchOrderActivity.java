@@ -135,12 +135,12 @@ public class SearchOrderActivity extends BaseActionbarActivity {
      * pages fetched earlier.
      */
     private void loadOrders(final int pageNumber) {
-        HashMap<String, Object> config = new HashMap<>();
-        config.put("dateEnd", endDate);
-        config.put("dateStart", startDate);
-        config.put("name", searchName);
-        config.put("pageNumber", pageNumber);
-        config.put("safeKeyValue", UserApplication.session.getSafeKey());
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("dateEnd", endDate);
+        params.put("dateStart", startDate);
+        params.put("name", searchName);
+        params.put("pageNumber", pageNumber);
+        params.put("safeKeyValue", UserApplication.session.getSafeKey());
         Http.getInstance().orderFiltrate(new Subscriber() {
             public void handleOrders(OrdersEntity entity) {
                 if (pageNumber == 1) {
@@ -174,7 +174,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
             public void onNext(Object o) {
                 handleOrders((OrdersEntity) o);
             }
-        }, config);
+        }, params);
     }
 
     /**
@@ -185,14 +185,14 @@ public class SearchOrderActivity extends BaseActionbarActivity {
         endDate = tvEndTime.getText().toString();
         startDate = tvStartTime.getText().toString();
         searchName = tvSearchHint.getText().toString();
-        HashMap<String, Object> config = new HashMap<>();
-        config.put("dateEnd", tvEndTime.getText().toString());
-        config.put("dateStart", tvStartTime.getText().toString());
-        config.put("name", tvSearchHint.getText().toString());
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("dateEnd", tvEndTime.getText().toString());
+        params.put("dateStart", tvStartTime.getText().toString());
+        params.put("name", tvSearchHint.getText().toString());
         // A new search always starts from page 1 and replaces the whole list.
-        config.put("pageNumber", 1);
+        params.put("pageNumber", 1);
         rvContent.restartPaging();
-        config.put("safeKeyValue", UserApplication.session.getSafeKey());
+        params.put("safeKeyValue", UserApplication.session.getSafeKey());
         Http.getInstance().orderFiltrate(new Subscriber() {
             public void handleOrders(OrdersEntity entity) {
                 orders.clear();
@@ -222,7 +222,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
             public void onNext(Object o) {
                 handleOrders((OrdersEntity) o);
             }
-        }, config);
+        }, params);
     }
 
     private void toggleSearchPanel() {
