@@ -26,7 +26,7 @@ public class MainActivity extends BaseThemeActivity {
 
     MainNavigateTabBar tabBar;
     //为 true 时，onResume 中延迟切换到订单页
-    public boolean pendingTabReset=false;
+    public boolean pendingOrderTab=false;
 
     private Handler handler=new Handler();
     //上次按返回键的时间
@@ -123,12 +123,12 @@ public class MainActivity extends BaseThemeActivity {
     public void onResume() {
         // The flag is cleared only when the delayed switch runs, so a resume within those 500 ms
         // posts a second switch.
-        if(pendingTabReset){
+        if(pendingOrderTab){
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     selectTab(2);
-                    pendingTabReset=false;
+                    pendingOrderTab=false;
                 }
             },500);
         }

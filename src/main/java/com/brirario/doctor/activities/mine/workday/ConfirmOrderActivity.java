@@ -256,7 +256,7 @@ public class ConfirmOrderActivity extends BaseThemeActivity
 								@Override
 								public void onClick(DialogInterface dialog, int which)
 								{
-									UserApplication.getInstance().getMainActivity().pendingTabReset = true;
+									UserApplication.getInstance().getMainActivity().pendingOrderTab = true;
 									ActivityStack.getInstance().finishAllActivity();
 								}
 							}).create().show();

@@ -237,7 +237,7 @@ public class OrderingTest extends WithServer {
         waitForAlert();
         assertTrue(withText(alert().getWindow().getDecorView(), "下单成功") != null);
         click(alert().getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(UserApplication.getInstance().getMainActivity().pendingTabReset);
+        assertTrue(UserApplication.getInstance().getMainActivity().pendingOrderTab);
         assertTrue(s.isFinishing() && c.isFinishing());
 
         final SchedulingActivity again = Robolectric.buildActivity(SchedulingActivity.class).setup().get();
