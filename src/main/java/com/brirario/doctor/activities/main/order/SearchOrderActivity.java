@@ -446,24 +446,24 @@ public class SearchOrderActivity extends BaseActionbarActivity {
                 // Spans are set while the text holds only the price. With
                 // SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge stays unstyled. Example:
                 // price 120 and times 60 give "￥120/60分钟" with only "120" red at 15dp.
-                SpannableStringBuilder style = new SpannableStringBuilder(item.getOnePrice() + "");
+                SpannableStringBuilder costBuilder = new SpannableStringBuilder(item.getOnePrice() + "");
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
-                style.setSpan(colorSpan, 0, style.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                costBuilder.setSpan(colorSpan, 0, costBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // true means the size is in dip, not pixels.
                 AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(15, true);
-                style.setSpan(sizeSpan, 0, style.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                style.insert(0, "￥");
-                style.append("/" + item.getTimes() + "分钟");
-                holder.setText(R.id.tv_cost, style);
+                costBuilder.setSpan(sizeSpan, 0, costBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                costBuilder.insert(0, "￥");
+                costBuilder.append("/" + item.getTimes() + "分钟");
+                holder.setText(R.id.tv_cost, costBuilder);
 
                 // Same scheme for the total: only the price digits are red and 15dp, and the
                 // prefix and "元" suffix keep the default style.
-                SpannableStringBuilder style2 = new SpannableStringBuilder(item.getPrice() + "");
-                style2.setSpan(colorSpan, 0, style2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                style2.setSpan(new AbsoluteSizeSpan(15, true), 0, style2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                style2.insert(0, "合计:￥");
-                style2.append("元");
-                holder.setText(R.id.tv_total_cost, style2);
+                SpannableStringBuilder totalCostBuilder = new SpannableStringBuilder(item.getPrice() + "");
+                totalCostBuilder.setSpan(colorSpan, 0, totalCostBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                totalCostBuilder.setSpan(new AbsoluteSizeSpan(15, true), 0, totalCostBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                totalCostBuilder.insert(0, "合计:￥");
+                totalCostBuilder.append("元");
+                holder.setText(R.id.tv_total_cost, totalCostBuilder);
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_production);
                 AppHelper.loadRoundedImage(item.getLogo(), imageView);
                 // Tapping the cl_1 area opens the order details for this order id.
