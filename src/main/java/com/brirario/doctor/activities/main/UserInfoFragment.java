@@ -194,7 +194,7 @@ public class UserInfoFragment extends BaseActionbarActivity {
                         }
 
                         @Override
-                        public void onNext(LoginState s) {
+                        public void onNext(LoginState loginState) {
                             ToastUtil.showShortToast("保存成功");
                             // Sets result code 0 but does not finish the screen.
                             setResult(0);
@@ -234,9 +234,9 @@ public class UserInfoFragment extends BaseActionbarActivity {
             }
 
             @Override
-            public void onNext(OrganizationsEntity s) {
-                if (s.getDoctorCategoryList() != null) {
-                    categoryAdapter = new CategoryAdapter(s.getDoctorCategoryList(), getContext());
+            public void onNext(OrganizationsEntity organizationsEntity) {
+                if (organizationsEntity.getDoctorCategoryList() != null) {
+                    categoryAdapter = new CategoryAdapter(organizationsEntity.getDoctorCategoryList(), getContext());
                     spZhicheng.setAdapter(categoryAdapter);
                 }
                 loadUserInfo();
@@ -280,8 +280,8 @@ public class UserInfoFragment extends BaseActionbarActivity {
             }
 
             @Override
-            public void onNext(UserInfoEntity s) {
-                UserInfoEntity.DoctorEntity doctor = s.getDoctor();
+            public void onNext(UserInfoEntity entity) {
+                UserInfoEntity.DoctorEntity doctor = entity.getDoctor();
                 etName.setText(doctor.getName());
                 // Any gender value other than "male" selects the woman button.
                 if (doctor.getGender().equals("male")) {
@@ -295,7 +295,7 @@ public class UserInfoFragment extends BaseActionbarActivity {
                 // Maps the stored category id back to a spinner position through the adapter, which
                 // exists only when the category list came.
                 if (categoryAdapter != null)
-                    spZhicheng.setSelection(categoryAdapter.getPositionById(s.getDoctor().getDoctorCategoryId()));
+                    spZhicheng.setSelection(categoryAdapter.getPositionById(doctor.getDoctorCategoryId()));
                 etChushengriqi.setText(doctor.getBirth());
                 tvAddress.setText(doctor.getArea());
                 areaId = doctor.getAreaId();
@@ -374,9 +374,9 @@ public class UserInfoFragment extends BaseActionbarActivity {
                     }
 
                     @Override
-                    public void onNext(LoginState s) {
+                    public void onNext(LoginState loginState) {
                         ToastUtil.showShortToast("上传成功");
-                        logoUrl = s.getUrl();
+                        logoUrl = loginState.getUrl();
                         AppHelper.loadCircleImage(logoUrl, ivAvatar);
                     }
                 }, new File(resultUri.getPath()));
