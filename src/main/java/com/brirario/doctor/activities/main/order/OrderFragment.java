@@ -166,7 +166,7 @@ public class OrderFragment extends BaseFragment {
                 if (e instanceof ApiException && ((ApiException) e).getCode() == 500) {
                     ToastUtil.showShortToast("没有更多数据");
                     adapter.notifyDataSetChanged();
-                } else if (e instanceof ApiException && (((ApiException) e).getMessage()).equals("暂无订单数据")) {
+                } else if (e instanceof ApiException && e.getMessage().equals("暂无订单数据")) {
                     orderList.clear();
                     adapter.notifyDataSetChanged();
                 } else {
