@@ -548,7 +548,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
 
                     @Override
                     public void onNext(Object o) {
-                        onDatePicked(((String) o));
+                        onDatePicked((String) o);
                     }
 
                 });
