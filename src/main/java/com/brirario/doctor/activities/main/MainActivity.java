@@ -16,6 +16,7 @@ import com.brirario.doctor.util.AppHelper;
 import com.brirario.doctor.util.PermissionUtil;
 import com.brirario.doctor.widget.MainNavigateTabBar;
 import com.brirario.doctor.widget.popup.UpdateDialog;
+import com.yalantis.ucrop.UCrop;
 
 /**
  * Hosts the four main tabs. Tab indices follow the addTab order in onCreate: 0 home, 1 consult, 2
@@ -25,22 +26,19 @@ public class MainActivity extends BaseThemeActivity {
 
     MainNavigateTabBar tabBar;
     //为 true 时，onResume 中延迟切换到订单页
-    public boolean pendingTabReset=false;
+    public boolean pendingOrderTab=false;
 
     private Handler handler=new Handler();
     //上次按返回键的时间
     private long lastBackTime;
 
-    /**
-     * The argument goes to selectTab as a tab index, not as a colour resource.
-     */
-    public void applyTheme(int colorRes) {
-        tabBar.selectTab(colorRes);
+    public void selectTab(int tabIndex) {
+        tabBar.selectTab(tabIndex);
     }
     //点击预约 切换到订单页
      public void appointment(View view){
         // 2 is the order tab, the third one added in onCreate.
-        applyTheme(2);
+        selectTab(2);
          
      }
      
@@ -52,7 +50,7 @@ public class MainActivity extends BaseThemeActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                applyTheme(tabIndex);
+                selectTab(tabIndex);
             }
         }, 400);
     }
@@ -62,7 +60,7 @@ public class MainActivity extends BaseThemeActivity {
      * shows the hint; a second press within 2000 ms finishes and ends the process. Example: press
      * at 0 ms shows the hint, press at 1500 ms exits, but a press at 2500 ms shows the hint again.
      */
-    public void applyThemeFromPrefs() {
+    public void exitOnSecondBack() {
         if (System.currentTimeMillis() - lastBackTime > 2000) {
             Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
             // The time is stored only when the hint shows, so the 2000 ms window starts from that
@@ -77,8 +75,8 @@ public class MainActivity extends BaseThemeActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 69 is forwarded; all other results stop here.
-        if (requestCode == 69) {
+        // Only the crop result is forwarded; all other results stop here.
+        if (requestCode == UCrop.REQUEST_CROP) {
             //转交给“我的”页面处理
             getSupportFragmentManager().findFragmentByTag(AppHelper.getString(R.string.mine)).onActivityResult(requestCode, resultCode, data);
         }
@@ -114,7 +112,7 @@ public class MainActivity extends BaseThemeActivity {
         // A repeat count of 0 ignores auto-repeat events, so holding back counts as a single
         // press.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            applyThemeFromPrefs();
+            exitOnSecondBack();
             // Returning true stops the default back handling, which would finish the activity.
             return true;
         }
@@ -125,12 +123,12 @@ public class MainActivity extends BaseThemeActivity {
     public void onResume() {
         // The flag is cleared only when the delayed switch runs, so a resume within those 500 ms
         // posts a second switch.
-        if(pendingTabReset){
+        if(pendingOrderTab){
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    applyTheme(2);
-                    pendingTabReset=false;
+                    selectTab(2);
+                    pendingOrderTab=false;
                 }
             },500);
         }

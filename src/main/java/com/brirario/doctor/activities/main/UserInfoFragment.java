@@ -194,7 +194,7 @@ public class UserInfoFragment extends BaseActionbarActivity {
                         }
 
                         @Override
-                        public void onNext(LoginState s) {
+                        public void onNext(LoginState loginState) {
                             ToastUtil.showShortToast("保存成功");
                             // Sets result code 0 but does not finish the screen.
                             setResult(0);
@@ -234,9 +234,9 @@ public class UserInfoFragment extends BaseActionbarActivity {
             }
 
             @Override
-            public void onNext(OrganizationsEntity s) {
-                if (s.getDoctorCategoryList() != null) {
-                    categoryAdapter = new CategoryAdapter(s.getDoctorCategoryList(), getContext());
+            public void onNext(OrganizationsEntity organizationsEntity) {
+                if (organizationsEntity.getDoctorCategoryList() != null) {
+                    categoryAdapter = new CategoryAdapter(organizationsEntity.getDoctorCategoryList(), getContext());
                     spZhicheng.setAdapter(categoryAdapter);
                 }
                 loadUserInfo();
@@ -248,9 +248,9 @@ public class UserInfoFragment extends BaseActionbarActivity {
     /**
      * Returns true at the first null or empty text. With no arguments it returns false.
      */
-    public static boolean hasEmptyField(TextView... fileds) {
-        for (TextView filed : fileds) {
-            if (TextUtils.isEmpty(filed.getText())) {
+    public static boolean hasEmptyField(TextView... fields) {
+        for (TextView field : fields) {
+            if (TextUtils.isEmpty(field.getText())) {
                 return true;
             }
         }
@@ -280,8 +280,8 @@ public class UserInfoFragment extends BaseActionbarActivity {
             }
 
             @Override
-            public void onNext(UserInfoEntity s) {
-                UserInfoEntity.DoctorEntity doctor = s.getDoctor();
+            public void onNext(UserInfoEntity entity) {
+                UserInfoEntity.DoctorEntity doctor = entity.getDoctor();
                 etName.setText(doctor.getName());
                 // Any gender value other than "male" selects the woman button.
                 if (doctor.getGender().equals("male")) {
@@ -295,7 +295,7 @@ public class UserInfoFragment extends BaseActionbarActivity {
                 // Maps the stored category id back to a spinner position through the adapter, which
                 // exists only when the category list came.
                 if (categoryAdapter != null)
-                    spZhicheng.setSelection(categoryAdapter.getPositionById(s.getDoctor().getDoctorCategoryId()));
+                    spZhicheng.setSelection(categoryAdapter.getPositionById(doctor.getDoctorCategoryId()));
                 etChushengriqi.setText(doctor.getBirth());
                 tvAddress.setText(doctor.getArea());
                 areaId = doctor.getAreaId();
@@ -344,15 +344,15 @@ public class UserInfoFragment extends BaseActionbarActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and crops are ignored.
-        if (resultCode == this.RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 18) {
 
-                List<String> stringArrayListExtra = data.getStringArrayListExtra("select_result");
+                List<String> paths = data.getStringArrayListExtra("select_result");
 
                 // Only the first selected path is sent to cropping.
-                Uri imageUri = Uri.fromFile(new File(stringArrayListExtra.get(0)));
+                Uri imageUri = Uri.fromFile(new File(paths.get(0)));
                 MediaUtil.cropImage(imageUri, getSelf());
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 final Uri resultUri = UCrop.getOutput(data);
                 Http.getInstance().upload(new Subscriber<LoginState>() {
 
@@ -374,9 +374,9 @@ public class UserInfoFragment extends BaseActionbarActivity {
                     }
 
                     @Override
-                    public void onNext(LoginState s) {
+                    public void onNext(LoginState loginState) {
                         ToastUtil.showShortToast("上传成功");
-                        logoUrl = s.getUrl();
+                        logoUrl = loginState.getUrl();
                         AppHelper.loadCircleImage(logoUrl, ivAvatar);
                     }
                 }, new File(resultUri.getPath()));

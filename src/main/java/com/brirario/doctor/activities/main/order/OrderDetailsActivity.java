@@ -17,7 +17,6 @@ import com.brirario.doctor.base.BaseThemeActivity;
 import com.brirario.doctor.entity.MessageResultBean;
 import com.brirario.doctor.entity.OrderDetailsEntity;
 import com.brirario.doctor.network.Http;
-import com.brirario.doctor.network.LoginState;
 import com.brirario.doctor.util.AppHelper;
 import com.brirario.doctor.util.DateUtil;
 import com.brirario.doctor.util.SpanTextUtil;
@@ -145,24 +144,24 @@ public class OrderDetailsActivity extends BaseThemeActivity {
                 // looked up as a resource id.
                 tvPhone.setText(entity.getMemberMobile() + "");
                 tvDetails.setText("症状描述:" + entity.getNowExplain());
-                String costtype = "";
+                String modeText = "";
                 // An unknown mode leaves the label empty. A null mode throws NullPointerException,
                 // as a String switch does on null.
                 switch (entity.getMode()) {
                     case "home":
-                        costtype = "上门";
+                        modeText = "上门";
                         break;
                     case "store":
-                        costtype = "到店";
+                        modeText = "到店";
                         break;
                     case "online":
-                        costtype = "线上咨询";
+                        modeText = "线上咨询";
                         break;
                     case "phone":
-                        costtype = "电话咨询";
+                        modeText = "电话咨询";
                         break;
                 }
-                tvOrderType.setText("服务类型:" + costtype);
+                tvOrderType.setText("服务类型:" + modeText);
                 // This sets the default button. The status checks below may hide both buttons, for
                 // completed or unpaid orders, but never show one.
                 if ("examine".equals(entity.getServeType())) {
@@ -224,7 +223,6 @@ public class OrderDetailsActivity extends BaseThemeActivity {
 
                                 @Override
                                 public void onNext(Object o) {
-                                    LoginState s = (LoginState) o;
                                     Intent intent = new Intent(OrderDetailsActivity.this, AddRecordActivity.class);
                                     // orderId was already set from entity.getId() above, so it
                                     // matches the id just checked.
@@ -370,7 +368,6 @@ public class OrderDetailsActivity extends BaseThemeActivity {
 
                     @Override
                     public void onNext(Object o) {
-                        LoginState s = (LoginState) o;
                         Intent intent = new Intent(OrderDetailsActivity.this, AssessmentActivity.class);
                         intent.putExtra("orderId", orderId);
                         startActivity(intent);

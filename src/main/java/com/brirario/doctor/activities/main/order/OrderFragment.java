@@ -55,7 +55,7 @@ public class OrderFragment extends BaseFragment {
     @BindView(R.id.rb_wait_recovery)
     RadioButton rbWaitRecovery;
     @BindView(R.id.rb_complete)
-    RadioButton rbWaitRate;
+    RadioButton rbComplete;
 
 
     @BindView(R.id.rv_content)
@@ -166,7 +166,7 @@ public class OrderFragment extends BaseFragment {
                 if (e instanceof ApiException && ((ApiException) e).getCode() == 500) {
                     ToastUtil.showShortToast("没有更多数据");
                     adapter.notifyDataSetChanged();
-                } else if (e instanceof ApiException && (((ApiException) e).getMessage()).equals("暂无订单数据")) {
+                } else if (e instanceof ApiException && e.getMessage().equals("暂无订单数据")) {
                     orderList.clear();
                     adapter.notifyDataSetChanged();
                 } else {
@@ -267,7 +267,7 @@ public class OrderFragment extends BaseFragment {
         // The adapter holds this exact list instance, so it must be created before the adapter and
         // never reassigned. Later clear/addAll calls plus notifyDataSetChanged drive the view.
         orderList = new ArrayList<>();
-        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         rvContent.setLayoutManager(layoutManager = new LinearLayoutManager(getContext()));
         rvContent.setAdapter(adapter = new BaseRecyclerAdapter<OrdersEntity.OrderListEntity>(getContext(), orderList, R.layout.recycler_view_item_order) {
             @Override

@@ -98,7 +98,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
     /**
      * 取消订单
      */
-    private void applyTheme(int ID) {
+    private void cancelOrder(int orderId) {
         // On success, the list reloads from page 1 with the last filters. Loading is shown from start until completion or error.
         Http.getInstance().doctorCancelled(new Subscriber() {
             public void handleCancelResult(LoginState cancelResult) {
@@ -127,7 +127,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
             public void onNext(Object o) {
                 handleCancelResult((LoginState) o);
             }
-        }, ID);
+        }, orderId);
     }
 
     /**
@@ -135,12 +135,12 @@ public class SearchOrderActivity extends BaseActionbarActivity {
      * pages fetched earlier.
      */
     private void loadOrders(final int pageNumber) {
-        HashMap<String, Object> config = new HashMap<>();
-        config.put("dateEnd", endDate);
-        config.put("dateStart", startDate);
-        config.put("name", searchName);
-        config.put("pageNumber", pageNumber);
-        config.put("safeKeyValue", UserApplication.session.getSafeKey());
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("dateEnd", endDate);
+        params.put("dateStart", startDate);
+        params.put("name", searchName);
+        params.put("pageNumber", pageNumber);
+        params.put("safeKeyValue", UserApplication.session.getSafeKey());
         Http.getInstance().orderFiltrate(new Subscriber() {
             public void handleOrders(OrdersEntity entity) {
                 if (pageNumber == 1) {
@@ -174,7 +174,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
             public void onNext(Object o) {
                 handleOrders((OrdersEntity) o);
             }
-        }, config);
+        }, params);
     }
 
     /**
@@ -185,14 +185,14 @@ public class SearchOrderActivity extends BaseActionbarActivity {
         endDate = tvEndTime.getText().toString();
         startDate = tvStartTime.getText().toString();
         searchName = tvSearchHint.getText().toString();
-        HashMap<String, Object> config = new HashMap<>();
-        config.put("dateEnd", tvEndTime.getText().toString());
-        config.put("dateStart", tvStartTime.getText().toString());
-        config.put("name", tvSearchHint.getText().toString());
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("dateEnd", tvEndTime.getText().toString());
+        params.put("dateStart", tvStartTime.getText().toString());
+        params.put("name", tvSearchHint.getText().toString());
         // A new search always starts from page 1 and replaces the whole list.
-        config.put("pageNumber", 1);
+        params.put("pageNumber", 1);
         rvContent.restartPaging();
-        config.put("safeKeyValue", UserApplication.session.getSafeKey());
+        params.put("safeKeyValue", UserApplication.session.getSafeKey());
         Http.getInstance().orderFiltrate(new Subscriber() {
             public void handleOrders(OrdersEntity entity) {
                 orders.clear();
@@ -222,7 +222,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
             public void onNext(Object o) {
                 handleOrders((OrdersEntity) o);
             }
-        }, config);
+        }, params);
     }
 
     private void toggleSearchPanel() {
@@ -291,7 +291,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
                 loadOrders(page);
             }
         });
-        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         rvContent.setLayoutManager(layoutManager = new LinearLayoutManager(getContext()));
         rvContent.setAdapter(adapter = new BaseRecyclerAdapter<OrdersEntity.OrderListEntity>(getContext(), orders, R.layout.recycler_view_item_order) {
             @Override
@@ -351,9 +351,9 @@ public class SearchOrderActivity extends BaseActionbarActivity {
                         public void onClick(View v) {
                             Http.getInstance().verifyTime(new Subscriber() {
                                 public void handleVerifyResult(LoginState loginState) {
-                                    Intent intent = new Intent(SearchOrderActivity.this.getContext(), AddRecordActivity.class);
+                                    Intent intent = new Intent(getContext(), AddRecordActivity.class);
                                     intent.putExtra("orderId", item.getId());
-                                    SearchOrderActivity.this.startActivity(intent);
+                                    startActivity(intent);
                                 }
 
                                 @Override
@@ -397,9 +397,9 @@ public class SearchOrderActivity extends BaseActionbarActivity {
                     public void onClick(View v) {
                         Http.getInstance().verifyTime(new Subscriber() {
                             public void handleVerifyResult(LoginState loginState) {
-                                Intent intent = new Intent(SearchOrderActivity.this.getContext(), AssessmentActivity.class);
+                                Intent intent = new Intent(getContext(), AssessmentActivity.class);
                                 intent.putExtra("orderId", item.getId());
-                                SearchOrderActivity.this.startActivity(intent);
+                                startActivity(intent);
                             }
 
                             @Override
@@ -428,13 +428,13 @@ public class SearchOrderActivity extends BaseActionbarActivity {
                 holder.setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        cancelDialog = new android.support.v7.app.AlertDialog.Builder(SearchOrderActivity.this.getContext())
+                        cancelDialog = new android.support.v7.app.AlertDialog.Builder(getContext())
                                 .setNegativeButton("再想想", null).setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Runs only on the confirm button. The other button has no
                                         // listener and just dismisses the dialog.
-                                        applyTheme(item.getId());
+                                        cancelOrder(item.getId());
                                     }
                                 }).create();
                         cancelDialog.setTitle("取消预约");
@@ -446,33 +446,33 @@ public class SearchOrderActivity extends BaseActionbarActivity {
                 // Spans are set while the text holds only the price. With
                 // SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge stays unstyled. Example:
                 // price 120 and times 60 give "￥120/60分钟" with only "120" red at 15dp.
-                SpannableStringBuilder style = new SpannableStringBuilder(item.getOnePrice() + "");
+                SpannableStringBuilder costBuilder = new SpannableStringBuilder(item.getOnePrice() + "");
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
-                style.setSpan(colorSpan, 0, style.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                costBuilder.setSpan(colorSpan, 0, costBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // true means the size is in dip, not pixels.
                 AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(15, true);
-                style.setSpan(sizeSpan, 0, style.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                style.insert(0, "￥");
-                style.append("/" + item.getTimes() + "分钟");
-                holder.setText(R.id.tv_cost, style);
+                costBuilder.setSpan(sizeSpan, 0, costBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                costBuilder.insert(0, "￥");
+                costBuilder.append("/" + item.getTimes() + "分钟");
+                holder.setText(R.id.tv_cost, costBuilder);
 
                 // Same scheme for the total: only the price digits are red and 15dp, and the
                 // prefix and "元" suffix keep the default style.
-                SpannableStringBuilder style2 = new SpannableStringBuilder(item.getPrice() + "");
-                style2.setSpan(colorSpan, 0, style2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                style2.setSpan(new AbsoluteSizeSpan(15, true), 0, style2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                style2.insert(0, "合计:￥");
-                style2.append("元");
-                holder.setText(R.id.tv_total_cost, style2);
+                SpannableStringBuilder totalCostBuilder = new SpannableStringBuilder(item.getPrice() + "");
+                totalCostBuilder.setSpan(colorSpan, 0, totalCostBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                totalCostBuilder.setSpan(new AbsoluteSizeSpan(15, true), 0, totalCostBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                totalCostBuilder.insert(0, "合计:￥");
+                totalCostBuilder.append("元");
+                holder.setText(R.id.tv_total_cost, totalCostBuilder);
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_production);
                 AppHelper.loadRoundedImage(item.getLogo(), imageView);
                 // Tapping the cl_1 area opens the order details for this order id.
                 holder.setOnClickListener(R.id.cl_1, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(SearchOrderActivity.this.getContext(), OrderDetailsActivity.class);
+                        Intent intent = new Intent(getContext(), OrderDetailsActivity.class);
                         intent.putExtra("orderId", item.getId());
-                        SearchOrderActivity.this.startActivity(intent);
+                        startActivity(intent);
                     }
                 });
 
@@ -548,7 +548,7 @@ public class SearchOrderActivity extends BaseActionbarActivity {
 
                     @Override
                     public void onNext(Object o) {
-                        onDatePicked(((String) o));
+                        onDatePicked((String) o);
                     }
 
                 });
